@@ -1,0 +1,8 @@
+package com.lansanix.publicoa.impl;
+
+/**
+ * Gets the edited value as one string.
+ */
+public interface OnEditUserListener {
+    public void onEditUser(String value);
+}

@@ -1,0 +1,9 @@
+package com.lansanix.publicoa.impl;
+
+/**
+ * Two share targets, each its own no-argument method.
+ */
+public interface OnShareWeixinListener {
+    public void shareWeixin();
+    public void shareWxTimeLine();
+}
