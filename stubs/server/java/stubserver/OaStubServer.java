@@ -58,6 +58,14 @@ public class OaStubServer {
         http.createContext("/Resource/", this::resource);
         // Each area of the app adds its methods here.
         UserMethods.register(this);
+        AccountMethods.register(this);
+        OfficeMethods.register(this);
+        ContactMethods.register(this);
+        FormMethods.register(this);
+        ProcessMethods.register(this);
+        TaskMethods.register(this);
+        NewsMethods.register(this);
+        MeetingMethods.register(this);
     }
 
     public void method(String name, Method m) {

@@ -40,8 +40,11 @@ public class UserMethods {
             if (row == null) {
                 return new JSONObject().fluentPut("Status", false).fluentPut("Causation", "该手机号未绑定用户");
             }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            // The text message sent: kept, as the SMS gateway's log would keep it.
+            st.table("Sms").add(new JSONObject().fluentPut("PhoneNumber", p.get("PhoneNumber")).fluentPut("Code", code));
             return new JSONObject().fluentPut("Status", true)
-                    .fluentPut("Code", String.format("%06d", RANDOM.nextInt(1000000)))
+                    .fluentPut("Code", code)
                     .fluentPut("userID", row.getString("UserId"));
         });
         s.method("EditPassword", p -> {

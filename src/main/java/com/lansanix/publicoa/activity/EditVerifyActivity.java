@@ -146,7 +146,7 @@ public class EditVerifyActivity extends BaseConfigTitleActivity implements OnHtt
                         showPopupWindow();
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra("refuse", getIntent().getBooleanExtra("refuse", true));
+                        intent.putExtra("refuse", getIntent().getIntExtra("refuse", 1));
                         intent.putExtra("reason", mEdittext.getText().toString());
                         intent.putExtra("path", mSignPath);
                         setResult(RESULT_CANCELED, intent);
@@ -173,7 +173,7 @@ public class EditVerifyActivity extends BaseConfigTitleActivity implements OnHtt
             ImageLoaderUtil.displayImageLocal(mSignPath, mImage);
         } else if (requestCode == 16 && resultCode == RESULT_OK && data != null) {
             Intent intent = new Intent();
-            intent.putExtra("refuse", getIntent().getBooleanExtra("refuse", true));
+            intent.putExtra("refuse", getIntent().getIntExtra("refuse", 1));
             intent.putExtra("reason", mEdittext.getText().toString());
             intent.putExtra("peopleIds", data.getStringExtra("peopleIds"));
             intent.putExtra("path", mSignPath);
@@ -222,7 +222,7 @@ public class EditVerifyActivity extends BaseConfigTitleActivity implements OnHtt
             SelectSecretPeopleActivity.open(this, getIntent().getStringExtra("SchemeInfoId"));
         } else {
             Intent intent = new Intent();
-            intent.putExtra("refuse", getIntent().getBooleanExtra("refuse", true));
+            intent.putExtra("refuse", getIntent().getIntExtra("refuse", 1));
             intent.putExtra("reason", mEdittext.getText().toString());
             intent.putExtra("peopleIds", "");
             intent.putExtra("path", mSignPath);

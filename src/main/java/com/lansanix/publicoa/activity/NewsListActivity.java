@@ -38,7 +38,7 @@ public class NewsListActivity extends BaseConfigTitleActivity implements OnHttpS
     private String mTitle;
     private View mEmptyView;
     /**
-     * Holds 0 until a radio button is checked.
+     * The type of the checked tab.
      */
     private int mType;//type=1为内部通知，type=2为公示公告
 
@@ -93,6 +93,7 @@ public class NewsListActivity extends BaseConfigTitleActivity implements OnHttpS
         super.initView();
         mLeftRadio.setChecked(true);
         // Matches the left tab checked above. The title goes to the detail screen on click.
+        mType = 1;
         mTitle = "内部通知";
     }
 

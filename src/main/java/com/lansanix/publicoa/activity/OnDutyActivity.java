@@ -260,8 +260,8 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
     @Override
     public void onDutyList(List<DutyBean> list) {
         mDutyListView.setAdapter(list);
-        setRightView();//控制右侧添加
         initCalendar();//日历视图的显示
+        setRightView();//控制右侧添加
         if (mLayout != null) {
             // refreshFinish(0) is also called on loads not started by a pull, ending any running
             // animation.

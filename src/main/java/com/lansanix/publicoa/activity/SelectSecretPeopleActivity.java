@@ -140,12 +140,12 @@ public class SelectSecretPeopleActivity extends BaseConfigTitleActivity implemen
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int
             childPosition, long id) {
         // Each click toggles the tapped user in or out of the adapter's selection list.
-        if (memberAdapter.getSelectList().contains(mDepartmentInfos.get(groupPosition).getUserList().get
+        if (memberAdapter.getSelectList().contains(mShowDepartmentInfos.get(groupPosition).getUserList().get
                 (childPosition))) {
-            memberAdapter.getSelectList().remove(mDepartmentInfos.get(groupPosition).getUserList().get
+            memberAdapter.getSelectList().remove(mShowDepartmentInfos.get(groupPosition).getUserList().get
                     (childPosition));
         } else {
-            memberAdapter.getSelectList().add(mDepartmentInfos.get(groupPosition).getUserList().get
+            memberAdapter.getSelectList().add(mShowDepartmentInfos.get(groupPosition).getUserList().get
                     (childPosition));
         }
         memberAdapter.notifyDataSetChanged();

@@ -15,6 +15,9 @@ public class UserInfo implements Serializable {
 	private String RealName;
 	private String DepartmentId;
 	private String DepartmentName;
+	private String HeadIcon;
+	private String Gender;
+	private String Birthday;
 	/**
 	 * 是否为续勤（用车申请中可填写车辆信息、车辆司机）
 	 */
@@ -72,5 +75,29 @@ public class UserInfo implements Serializable {
 
 	public void setXuqin(boolean xuqin) {
 		Xuqin = xuqin;
+	}
+
+	public String getHeadIcon() {
+		return HeadIcon;
+	}
+
+	public void setHeadIcon(String headIcon) {
+		HeadIcon = headIcon;
+	}
+
+	public String getGender() {
+		return Gender;
+	}
+
+	public void setGender(String gender) {
+		Gender = gender;
+	}
+
+	public String getBirthday() {
+		return Birthday;
+	}
+
+	public void setBirthday(String birthday) {
+		Birthday = birthday;
 	}
 }

@@ -1,0 +1,8 @@
+package com.lansanix.publicoa.timepicker;
+
+/**
+ * 点确定后回调选中的时间（毫秒）
+ */
+public interface OnDateSetListener {
+    void onDateSet(TimePickerDialog timePickerView, long millseconds);
+}

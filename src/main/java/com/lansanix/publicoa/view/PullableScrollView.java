@@ -1,0 +1,25 @@
+package com.lansanix.publicoa.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * PullToRefreshLayout中可拉动的ScrollView
+ */
+public class PullableScrollView extends ScrollView implements PullToRefreshLayout.Pullable {
+
+    public PullableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean canPullDown() {
+        return getScrollY() == 0;
+    }
+
+    @Override
+    public boolean canPullUp() {
+        return getChildCount() == 0 || getScrollY() >= getChildAt(0).getHeight() - getMeasuredHeight();
+    }
+}
