@@ -3,13 +3,17 @@
  * Tables (seeded from data/message.json): Message (MessageId, UserId, Type, TypeName, CustomName,
  * MessageInfor, MTime, CreateUserName, KeyID, ProcessSchemeid, PID, ActivityID, processId, ...; a
  * row with a processId is a followed process, listed while its follow stands) and Concern
- * (UserId, ProcessId: the follows).
+ * (UserId, ProcessId: the follows). Type, as the app routes it: 1 内部通知 / 2 公示公告 (KeyID a
+ * news id), 4 a MeetingID, 5 日程, 6 / 8 / 9 a process Id, 7 the user's own sent-back form (KeyID
+ * its Form_Module KeyID, with the process's ProcessSchemeid, PID, ActivityID), 10 a task Id.
+ * The badges are counted from the Process, Task, Meeting and MeetingSign tables.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
 import java.util.List;
 
 class OfficeMethods {
@@ -31,7 +35,7 @@ class OfficeMethods {
         // AbolishConcern: UserID, UserName, ProcessId -> the follow removed; false if there was none.
         s.method("AbolishConcern", p -> st.table("Concern").removeAll(follows(st, p.get("UserID"), p.get("ProcessId"))));
         // IntegratedOfficeMark: UserID -> {"MarkList":[{"Type": the my-office entry, "MarkNum": n}]}: processes
-        // waiting on the user, documents not read, open tasks.
+        // waiting on the user, documents not read, open tasks, meetings the user is invited to and has not signed.
         s.method("IntegratedOfficeMark", p -> {
             String user = p.get("UserID");
             int predeal = 0, file = 0;
@@ -43,8 +47,17 @@ class OfficeMethods {
             }
             List<JSONObject> tasks = st.where("Task", "UserId", user);
             tasks.removeIf(r -> !"0".equals(r.getString("isFinish")));
+            int meetings = 0;
+            for (Object o : st.table("Meeting")) {
+                JSONObject m = (JSONObject) o;
+                boolean signed = false;
+                for (JSONObject sign : st.where("MeetingSign", "MeetingID", m.getString("MeetingID"))) {
+                    signed |= user.equals(sign.getString("UserID"));
+                }
+                meetings += Arrays.asList(m.getString("Participants").split(",")).contains(user) && !signed ? 1 : 0;
+            }
             return new JSONObject().fluentPut("MarkList", new JSONArray().fluentAdd(mark("待办管理", predeal))
-                    .fluentAdd(mark("公文管理", file)).fluentAdd(mark("任务", tasks.size())));
+                    .fluentAdd(mark("公文管理", file)).fluentAdd(mark("任务", tasks.size())).fluentAdd(mark("会议", meetings)));
         });
     }
 

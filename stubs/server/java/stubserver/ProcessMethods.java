@@ -169,6 +169,9 @@ class ProcessMethods {
         // KeyId -> the process with that key, as the lists give it (gmid is its id).
         s.method("GetProcessUID", p -> {
             JSONObject row = st.find("Process", "Id", p.get("KeyId"));
+            if (row == null) {
+                row = st.find("Task", "Id", p.get("KeyId"));
+            }
             return list("GetProcessUID", row == null ? new ArrayList<JSONObject>() : Arrays.asList(row));
         });
     }

@@ -8,6 +8,7 @@ package stubserver;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class Start {
     }
 
     private static void print(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {

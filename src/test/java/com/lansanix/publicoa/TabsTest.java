@@ -12,6 +12,7 @@ import com.lansanix.publicoa.activity.FileManageActivity;
 import com.lansanix.publicoa.activity.MainActivity;
 import com.lansanix.publicoa.activity.MeetingListActivity;
 import com.lansanix.publicoa.activity.NewsDetailActivity;
+import com.lansanix.publicoa.activity.NewsListActivity;
 import com.lansanix.publicoa.activity.OnDutyActivity;
 import com.lansanix.publicoa.activity.PredealActivity;
 import com.lansanix.publicoa.activity.RegisterManageActivity;
@@ -83,6 +84,10 @@ public class TabsTest {
 		MainActivity main = main("zhangwei");
 		ListView list = messages(main, 6);
 		assertEquals("1", text(main.getWindow().getDecorView(), R.id.unread_news));
+		main.findViewById(R.id.ll_system).performClick();
+		Intent notices = Shadows.shadowOf(main).getNextStartedActivity();
+		assertOpens(NewsListActivity.class, notices);
+		assertEquals("2", notices.getStringExtra("Type"));
 		View row = tap(list, 0);
 		assertEquals("关于召开期中教学检查工作会议的通知", text(row, R.id.tv_title));
 		assertEquals("内部通知", text(row, R.id.title_type));
@@ -151,6 +156,6 @@ public class TabsTest {
 		assertEquals("2", predeal.getText().toString());
 		assertEquals("1", text(main.getWindow().getDecorView(), R.id.unread_file));
 		assertEquals("2", text(main.getWindow().getDecorView(), R.id.unread_task));
-		assertEquals(View.GONE, main.findViewById(R.id.unread_meeting).getVisibility());
+		assertEquals("2", text(main.getWindow().getDecorView(), R.id.unread_meeting));
 	}
 }

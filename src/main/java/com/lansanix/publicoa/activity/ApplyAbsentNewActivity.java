@@ -1036,7 +1036,8 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
                                 // deleted. mCurrentBean is the image field that opened the picker,
                                 // and its view in mResultMap is that field's RecyclerView.
                                 mPicList.add(file.getAbsolutePath());
-                                FileUtils.deleteFile(mTempPhotoPath);
+                                // A picture under ignoreBy comes back as the temp file itself, which is kept then.
+                                if (!TextUtils.equals(file.getAbsolutePath(), mTempPhotoPath)) FileUtils.deleteFile(mTempPhotoPath);
                                 int position = mImageMap.get(mResultMap.get(mCurrentBean)).size();
                                 ((RecyclerView) mResultMap.get(mCurrentBean)).getAdapter().notifyItemInserted(position);
                                 mResultMap.get(mCurrentBean).setVisibility(View.VISIBLE);
@@ -1088,7 +1089,7 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
                             @Override
                             public void onSuccess(File file) {
                                 mPicList.add(file.getAbsolutePath());
-                                FileUtils.deleteFile(mTempPhotoPath);
+                                if (!TextUtils.equals(file.getAbsolutePath(), mTempPhotoPath)) FileUtils.deleteFile(mTempPhotoPath);
                                 int position = mImageMap.get(mResultMap.get(mCurrentBean)).size();
                                 ((RecyclerView) mResultMap.get(mCurrentBean)).getAdapter().notifyItemInserted(position);
                                 mResultMap.get(mCurrentBean).setVisibility(View.VISIBLE);

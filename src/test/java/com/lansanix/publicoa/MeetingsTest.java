@@ -1,0 +1,172 @@
+package com.lansanix.publicoa;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lansanix.publicoa.activity.MeetingDetailActivity;
+import com.lansanix.publicoa.activity.MeetingListActivity;
+import com.lansanix.publicoa.activity.OnDutyActivity;
+import com.lansanix.publicoa.application.MainApplication;
+import com.lansanix.publicoa.calendar.AutoScrollCalendarView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import stubserver.OaStubServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Issue 11: meetings and sign-in, weekly meeting files, the duty roster. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingsTest {
+
+	private OaStubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.startServer();
+		TestSupport.login("zhangwei", "123456");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String row(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static void waitForRows(ListView list, int count) {
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+	}
+
+	@Test
+	public void listShowsMyMeetingsAndSigningInMovesMeToSigned() {
+		Activity meetings = Robolectric.buildActivity(MeetingListActivity.class).setup().get();
+		ListView list = (ListView) meetings.findViewById(R.id.listview);
+		waitForRows(list, 2);
+		assertEquals("教务工作例会", row(list, 0, R.id.title));
+		assertEquals("春季学期工作部署会", row(list, 1, R.id.title));
+		assertEquals("未签到", row(list, 1, R.id.status));
+
+		list.performItemClick(null, 1, 1);
+		Activity detail = Robolectric.buildActivity(MeetingDetailActivity.class, TestSupport.waitForNext(meetings)).setup().get();
+		TestSupport.waitFor(() -> text(detail, R.id.rb_have_sign).equals("已签到(1)"));
+		assertEquals("行政楼301会议室", text(detail, R.id.address));
+		assertEquals("未签到(3)", text(detail, R.id.rb_not_sign));
+
+		detail.findViewById(R.id.sign).performClick();
+		TestSupport.waitForToast("签到成功");
+		TestSupport.waitFor(() -> text(detail, R.id.rb_have_sign).equals("已签到(2)"));
+		assertEquals(2, ((GridView) detail.findViewById(R.id.gridview)).getAdapter().getCount());
+		assertEquals(1, server.store.where("MeetingSign", "UserID", "U001").size());
+
+		detail.findViewById(R.id.sign).performClick();
+		TestSupport.waitForToast("您已签到，请勿重复签到");
+		assertEquals(1, server.store.where("MeetingSign", "UserID", "U001").size());
+	}
+
+	@Test
+	public void weeklyFileDownloadsAndOpensInAViewer() throws Exception {
+		IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW, "application/pdf");
+		pdf.addCategory(Intent.CATEGORY_DEFAULT);
+		ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.View");
+		Shadows.shadowOf(MainApplication.getContext().getPackageManager()).addActivityIfNotPresent(viewer);
+		Shadows.shadowOf(MainApplication.getContext().getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+
+		Activity meetings = Robolectric.buildActivity(MeetingListActivity.class).setup().get();
+		meetings.findViewById(R.id.radio_week_meeting).performClick();
+		TestSupport.idle(100);
+		assertEquals(View.GONE, meetings.findViewById(R.id.content_container).getVisibility());
+		ListView files = (ListView) meetings.findViewById(R.id.content).findViewById(R.id.listview);
+		waitForRows(files, 2);
+		assertEquals("第2周校务会议纪要", row(files, 0, R.id.title));
+
+		files.performItemClick(null, 0, 0);
+		Intent view = TestSupport.waitForNext(meetings);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertArrayEquals(server.file("/Resource/WeeklyMeeting/week2.pdf"), Files.readAllBytes(new File(view.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void personOnDutyAddsEditsAndDeletesRecords() {
+		Activity duty = Robolectric.buildActivity(OnDutyActivity.class).setup().get();
+		ListView list = (ListView) duty.findViewById(R.id.listview);
+		TestSupport.waitFor(() -> text(duty, R.id.main_name).equals("张伟") && duty.findViewById(R.id.title_right).isEnabled());
+		assertEquals("刘洋", row((ListView) duty.findViewById(R.id.member_listview), 0, R.id.name));
+		waitForRows(list, 2);
+		assertEquals("零点交接班，一切正常。", row(list, 1, R.id.content));
+
+		duty.findViewById(R.id.title_right).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("午间巡查食堂");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine).performClick();
+		waitForRows(list, 3);
+		assertEquals("午间巡查食堂", row(list, 2, R.id.content));
+		String key = server.store.find("DutyRecord", "DutyRecord", "午间巡查食堂").getString("KeyId");
+
+		list.getAdapter().getView(2, null, list).findViewById(R.id.edit).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("午间巡查食堂，正常");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine).performClick();
+		TestSupport.waitFor(() -> row(list, 2, R.id.content).equals("午间巡查食堂，正常"));
+		assertEquals("午间巡查食堂，正常", server.store.find("DutyRecord", "KeyId", key).getString("DutyRecord"));
+
+		list.getAdapter().getView(2, null, list).findViewById(R.id.delete).performClick();
+		waitForRows(list, 2);
+		assertEquals(null, server.store.find("DutyRecord", "KeyId", key));
+	}
+
+	@Test
+	public void othersAndOtherDaysCannotAdd() {
+		Activity duty = Robolectric.buildActivity(OnDutyActivity.class).setup().get();
+		TestSupport.waitFor(() -> text(duty, R.id.main_name).equals("张伟") && duty.findViewById(R.id.title_right).isEnabled());
+
+		// Taps yesterday (tomorrow on the 1st): that day's roster, and no adding.
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1);
+		Calendar first = (Calendar) day.clone();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
+		AutoScrollCalendarView calendar = (AutoScrollCalendarView) duty.findViewById(R.id.calendar_auto);
+		float x = calendar.getWidth() * (cell % 7 + 0.5f) / 7, y = (cell / 7 + 0.5f) * 44 * calendar.getResources().getDisplayMetrics().density;
+		long t = SystemClock.uptimeMillis();
+		calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		String main = day.before(Calendar.getInstance()) ? "王芳" : "李娜";
+		TestSupport.waitFor(() -> text(duty, R.id.main_name).equals(main));
+		TestSupport.idle(200);
+		assertFalse(duty.findViewById(R.id.title_right).isEnabled());
+
+		TestSupport.login("lina", "123456");
+		Activity other = Robolectric.buildActivity(OnDutyActivity.class).setup().get();
+		TestSupport.waitFor(() -> text(other, R.id.main_name).equals("张伟"));
+		TestSupport.idle(200);
+		assertFalse(other.findViewById(R.id.title_right).isEnabled());
+		assertEquals("", text(other, R.id.title_right));
+	}
+}
