@@ -87,6 +87,8 @@ public class TasksTest {
 	public void calendarMarksDaysListsADayAndDeletes() throws Exception {
 		Activity schedule = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
 		TestSupport.waitFor(() -> MainApplication.dateList != null && MainApplication.dateList.size() == 2);
+		// Today (no entries) has loaded before another day is picked.
+		TestSupport.waitFor(() -> schedule.findViewById(R.id.tv_none).getVisibility() == View.VISIBLE);
 		assertEquals(DateUtil.parseDate("2024-04-22"), MainApplication.dateList.get(1));
 
 		// Shows April 2024 (the 1st a Monday) and taps the 15th: third row, second column.

@@ -10,12 +10,14 @@ import com.lansanix.publicoa.bean.UserInfo;
 import com.lansanix.publicoa.constant.UrlConstant;
 import com.lansanix.publicoa.controller.LoginController;
 import com.lansanix.publicoa.util.SharedPrefUtil;
+import com.lansanix.publicoa.util.VolleyNetWorkUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.OaStubServer;
@@ -28,6 +30,11 @@ public final class TestSupport {
 
 	/** Starts a fresh stub server and saves its address the way the server-address screen does. */
 	public static OaStubServer startServer() throws Exception {
+		// The Volley helper is a process-wide singleton holding a dialog of the screen that first
+		// used it: a new test starts with none, as a new process would.
+		Field instance = VolleyNetWorkUtils.class.getDeclaredField("mVolleryNetWorkUtils");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		OaStubServer server = new OaStubServer(0).start();
 		SharedPrefUtil.putString(MainApplication.getContext(), "url", server.url());
 		UrlConstant.getUrl();
