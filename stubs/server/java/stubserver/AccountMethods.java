@@ -9,14 +9,7 @@ class AccountMethods {
 
     static void register(OaStubServer s) {
         // FeedbackInfor: ContentInfor, UserId, saveName -> the Feedback table; answers true.
-        s.method("FeedbackInfor", p -> {
-            JSONObject row = new JSONObject();
-            row.put("Id", s.store.newId());
-            row.put("ContentInfor", p.get("ContentInfor"));
-            row.put("UserId", p.get("UserId"));
-            row.put("saveName", p.get("saveName"));
-            s.store.table("Feedback").add(row);
-            return true;
-        });
+        s.method("FeedbackInfor", p -> s.store.table("Feedback").add(new JSONObject().fluentPut("ContentInfor", p.get("ContentInfor"))
+                .fluentPut("UserId", p.get("UserId")).fluentPut("saveName", p.get("saveName"))));
     }
 }

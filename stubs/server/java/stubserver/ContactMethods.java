@@ -46,18 +46,13 @@ class ContactMethods {
             row.put("HeadIcon", path);
             return path;
         });
-        // EditUser: UserId, json {field: value} -> the user's fields of those names changed.
+        // EditUser: UserId, json {field: value} -> those fields of the user changed.
         s.method("EditUser", p -> {
             JSONObject row = st.find("Base_User", "UserId", p.get("UserId"));
             if (row == null) {
                 return false;
             }
-            JSONObject fields = JSON.parseObject(p.get("json"));
-            for (String key : fields.keySet()) {
-                if (row.containsKey(key) && !"Password".equals(key) && !"UserId".equals(key)) {
-                    row.put(key, fields.get(key));
-                }
-            }
+            row.putAll(JSON.parseObject(p.get("json")));
             return true;
         });
     }

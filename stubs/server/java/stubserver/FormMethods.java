@@ -126,7 +126,8 @@ class FormMethods {
             }
             return new JSONObject().fluentPut("GetFormNodeCheckList", list);
         });
-        // ProcessSchemeid, UserId, ID and the keys the chain depends on -> the approval chain.
+        // ProcessSchemeid, UserId, ID and the keys the chain depends on -> the approval chain; with a
+        // stored process's ID (the process screen), the nodes that process was submitted with.
         for (String name : new String[]{"GetFormCheckList", "GetFormCheckListLeave", "GetFormCheckListBaoXiao"}) {
             s.method(name, p -> new JSONObject().fluentPut("GetFormCheckListDetial", chain(st, p.get("ProcessSchemeid"), p)));
         }
@@ -257,12 +258,14 @@ class FormMethods {
         return null;
     }
 
-    /** The chain of a form for these request parameters, as FormCheckBean rows. */
+    /** The chain of a form for these request parameters (or the process ID's stored nodes), as FormCheckBean rows. */
     private static JSONArray chain(Store st, String key, Map<String, String> p) {
         JSONObject form = form(st, key);
+        JSONObject process = st.find("Process", "Id", p.get("ID"));
         List<JSONObject> flow = new ArrayList<>();
         for (JSONObject n : form == null ? new ArrayList<JSONObject>() : st.where("Form_Flow", "SchemeId", form.getString("KeyID"))) {
-            if (holds(n.getString("If"), p)) {
+            if (process == null ? holds(n.getString("If"), p) : process.getJSONArray("Nodes").stream()
+                    .anyMatch(o -> n.getString("NodeID").equals(((JSONObject) o).getString("NodeID")))) {
                 flow.add(n);
             }
         }
@@ -313,11 +316,12 @@ class FormMethods {
         return names;
     }
 
-    private static JSONObject reply(boolean ok, String prompt) {
+    /** The {Status, prompt} reply of a submission or an approval. */
+    static JSONObject reply(boolean ok, String prompt) {
         return new JSONObject().fluentPut("Status", ok).fluentPut("prompt", prompt);
     }
 
-    private static String now(String pattern) {
+    static String now(String pattern) {
         return new SimpleDateFormat(pattern).format(new Date());
     }
 }

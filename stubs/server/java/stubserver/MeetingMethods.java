@@ -32,15 +32,13 @@ class MeetingMethods {
             row.put("CreateDate", LocalDate.now().plusDays(((Number) row.remove("Offset")).longValue()) + " " + row.remove("Time"));
         }
         // MeetingList: UserID -> {"MeetingList":[...]}, the user's meetings, latest first, Mstate
-        // 已签到 / 未签到 and YqdTime for the user.
+        // 已签到 / 未签到 for the user.
         s.method("MeetingList", p -> {
             JSONArray list = new JSONArray();
             for (Object o : st.table("Meeting")) {
                 JSONObject m = (JSONObject) o;
                 if (invited(m).contains(p.get("UserID"))) {
-                    JSONObject sign = sign(st, m, p.get("UserID"));
-                    list.add(((JSONObject) m.clone()).fluentPut("Mstate", sign == null ? "未签到" : "已签到")
-                            .fluentPut("YqdTime", sign == null ? "" : sign.getString("SignTime")));
+                    list.add(((JSONObject) m.clone()).fluentPut("Mstate", signed(st, m, p.get("UserID")) ? "已签到" : "未签到"));
                 }
             }
             list.sort((a, b) -> ((JSONObject) b).getString("StartDate").compareTo(((JSONObject) a).getString("StartDate")));
@@ -55,7 +53,7 @@ class MeetingMethods {
                 List<String> yqd = new ArrayList<>(), yqdHead = new ArrayList<>(), wqd = new ArrayList<>(), wqdHead = new ArrayList<>();
                 for (String id : invited(m)) {
                     JSONObject u = st.find("Base_User", "UserId", id);
-                    boolean signed = sign(st, m, id) != null;
+                    boolean signed = signed(st, m, id);
                     (signed ? yqd : wqd).add(u.getString("RealName"));
                     (signed ? yqdHead : wqdHead).add(u.getString("HeadIcon"));
                 }
@@ -72,7 +70,7 @@ class MeetingMethods {
             if (m == null || !invited(m).contains(p.get("UserID"))) {
                 return status(false, "您不在本次会议的参会人员中");
             }
-            if (sign(st, m, p.get("UserID")) != null) {
+            if (signed(st, m, p.get("UserID"))) {
                 return status(false, "您已签到，请勿重复签到");
             }
             st.table("MeetingSign").add(new JSONObject().fluentPut("MeetingID", p.get("MeetingID"))
@@ -138,14 +136,9 @@ class MeetingMethods {
         return Arrays.asList(meeting.getString("Participants").split(","));
     }
 
-    /** The user's sign-in to the meeting, or null. */
-    private static JSONObject sign(Store st, JSONObject meeting, String user) {
-        for (JSONObject row : st.where("MeetingSign", "MeetingID", meeting.getString("MeetingID"))) {
-            if (row.getString("UserID").equals(user)) {
-                return row;
-            }
-        }
-        return null;
+    /** Whether the user has signed in to the meeting. */
+    private static boolean signed(Store st, JSONObject meeting, String user) {
+        return st.where("MeetingSign", "MeetingID", meeting.getString("MeetingID")).stream().anyMatch(r -> r.getString("UserID").equals(user));
     }
 
     private static JSONObject status(boolean ok, String prompt) {

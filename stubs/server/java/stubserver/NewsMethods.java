@@ -4,7 +4,7 @@
  * from data/news.json): Base_News (NewsId, TypeId 1 = 内部通知 / 2 = 公示公告, CategoryID,
  * FullHead, AuthorName, NewsContent as HTML, PV, ReleaseTime, EnclosureUrl, CreateDate, ...),
  * News_Read (NewsId, UserId, ReadTime) and News_Collection (KeyID, ArticleID = NewsId,
- * CollectionUserID, CollectionDataTime, Type, ...).
+ * CollectionUserID, CollectionDataTime, Type).
  */
 package stubserver;
 
@@ -53,13 +53,9 @@ class NewsMethods {
                 return false;
             }
             if (collections(st, p.get("NewsID"), p.get("UserID")).isEmpty()) {
-                JSONObject user = st.find("Base_User", "UserId", p.get("UserID"));
                 st.table("News_Collection").add(new JSONObject().fluentPut("KeyID", st.newId())
                         .fluentPut("ArticleID", p.get("NewsID")).fluentPut("CollectionUserID", p.get("UserID"))
-                        .fluentPut("CollectionDataTime", now()).fluentPut("Type", p.get("Type"))
-                        .fluentPut("DeleteMark", "0").fluentPut("EnabledMark", "1").fluentPut("CreateDate", now())
-                        .fluentPut("CreateUserId", p.get("UserID"))
-                        .fluentPut("CreateUserName", user == null ? "" : user.getString("RealName")));
+                        .fluentPut("CollectionDataTime", now()).fluentPut("Type", p.get("Type")));
             }
             return true;
         });
@@ -74,7 +70,7 @@ class NewsMethods {
                 List<JSONObject> r = reads(st, p.get("NewsID"), user.getString("UserId"));
                 if (!r.isEmpty() || "1".equals(user.getString("EnabledMark"))) {
                     JSONObject u = UserMethods.user(st, user);
-                    (r.isEmpty() ? unread : read).add(new JSONObject().fluentPut("UserId", u.getString("UserId"))
+                    (r.isEmpty() ? unread : read).add(new JSONObject()
                             .fluentPut("RealName", u.getString("RealName")).fluentPut("HeadIcon", u.getString("HeadIcon"))
                             .fluentPut("DepartmentName", u.getString("DepartmentName")).fluentPut("SortCode", u.getString("SortCode"))
                             .fluentPut("ReadTime", r.isEmpty() ? "" : r.get(0).getString("ReadTime")));
@@ -84,17 +80,13 @@ class NewsMethods {
                     .fluentAdd(new JSONObject().fluentPut("NoReadList", unread)));
         });
         // GetCollectionList: UserID -> {"CollectionList":[...]}, newest first: each collection row
-        // joined with its notice's fields (a notice field the collection also has gets the suffix 1).
+        // joined with its notice's fields.
         s.method("GetCollectionList", p -> {
             JSONArray list = new JSONArray();
             for (JSONObject c : st.where("News_Collection", "CollectionUserID", p.get("UserID"))) {
                 JSONObject news = st.find("Base_News", "NewsId", c.getString("ArticleID"));
                 if (news != null) {
-                    JSONObject row = (JSONObject) c.clone();
-                    for (String k : news.keySet()) {
-                        row.put(c.containsKey(k) ? k + "1" : k, news.get(k));
-                    }
-                    list.add(row);
+                    list.add(new JSONObject().fluentPutAll(news).fluentPutAll(c));
                 }
             }
             list.sort((a, b) -> ((JSONObject) b).getString("CollectionDataTime").compareTo(((JSONObject) a).getString("CollectionDataTime")));

@@ -17,13 +17,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.FormMethods.now;
+import static stubserver.FormMethods.reply;
 
 class ProcessMethods {
 
@@ -266,7 +267,7 @@ class ProcessMethods {
 
     private static void check(JSONObject row, String user, String content, String result, String sign) {
         row.getJSONArray("Checks").add(new JSONObject().fluentPut("NodeID", row.getString("ActivityId")).fluentPut("CheckPeopleID", user)
-                .fluentPut("CheckContent", content).fluentPut("CheckDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                .fluentPut("CheckContent", content).fluentPut("CheckDate", now("yyyy-MM-dd HH:mm:ss"))
                 .fluentPut("VerificationFinally", result).fluentPut("HandSignImg", sign));
     }
 
@@ -286,9 +287,5 @@ class ProcessMethods {
         }
         list.sort((a, b) -> ((JSONObject) b).getString("CreateDate").compareTo(((JSONObject) a).getString("CreateDate")));
         return new JSONObject().fluentPut(name, list);
-    }
-
-    private static JSONObject reply(boolean ok, String prompt) {
-        return new JSONObject().fluentPut("Status", ok).fluentPut("prompt", prompt);
     }
 }

@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Random;
 
-public class UserMethods {
+class UserMethods {
 
     private static final Random RANDOM = new Random();
 
@@ -41,7 +41,7 @@ public class UserMethods {
                 return new JSONObject().fluentPut("Status", false).fluentPut("Causation", "该手机号未绑定用户");
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
-            // The text message sent: kept, as the SMS gateway's log would keep it.
+            // the text message sent to the phone
             st.table("Sms").add(new JSONObject().fluentPut("PhoneNumber", p.get("PhoneNumber")).fluentPut("Code", code));
             return new JSONObject().fluentPut("Status", true)
                     .fluentPut("Code", code)
@@ -73,7 +73,7 @@ public class UserMethods {
     }
 
     /** A user as the app sees it: the row without its password, with its department's name. */
-    public static JSONObject user(Store st, JSONObject row) {
+    static JSONObject user(Store st, JSONObject row) {
         JSONObject user = (JSONObject) row.clone();
         user.remove("Password");
         JSONObject dept = st.find("Department", "DepartmentId", row.getString("DepartmentId"));
@@ -82,7 +82,7 @@ public class UserMethods {
     }
 
     /** Lower-case hex md5 of the UTF-8 text, as the app's SystemUtil.md5 makes it. */
-    public static String md5(String text) throws Exception {
+    private static String md5(String text) throws Exception {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, digest));
     }

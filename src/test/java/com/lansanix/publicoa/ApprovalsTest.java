@@ -57,12 +57,6 @@ public class ApprovalsTest {
 		return Robolectric.buildActivity(c, new Intent(MainApplication.getContext(), c)).setup().get();
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent next = TestSupport.waitForNext(from);
-		assertEquals(c.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(c, next).setup().get();
-	}
-
 	/** The position of the process in the (first) list of the screen, -1 if absent. */
 	private static int row(Activity a, String id) {
 		return row((ListView) a.findViewById(R.id.listview), id);
@@ -81,7 +75,7 @@ public class ApprovalsTest {
 		TestSupport.waitFor(() -> row(a, id) >= 0);
 		ListView list = a.findViewById(R.id.listview);
 		list.performItemClick(null, row(a, id), 0);
-		VerifyProcessActivity v = next(a, VerifyProcessActivity.class);
+		VerifyProcessActivity v = TestSupport.next(a, VerifyProcessActivity.class);
 		TestSupport.waitFor(() -> ((ViewGroup) v.findViewById(R.id.timeline_layout)).getChildCount() > 0
 				&& ((ViewGroup) v.findViewById(R.id.content)).getChildCount() > 1);
 		TestSupport.idle(300);
@@ -91,7 +85,7 @@ public class ApprovalsTest {
 	/** Clicks an action, writes the reason (and signs, then 提交; else the title's 提交) and returns the reason screen. */
 	private static EditVerifyActivity decide(VerifyProcessActivity v, int action, String reason, boolean sign) {
 		v.findViewById(action).performClick();
-		EditVerifyActivity e = next(v, EditVerifyActivity.class);
+		EditVerifyActivity e = TestSupport.next(v, EditVerifyActivity.class);
 		((EditText) e.findViewById(R.id.edittext)).setText(reason);
 		if (sign) {
 			e.findViewById(R.id.sign).performClick();
@@ -125,6 +119,8 @@ public class ApprovalsTest {
 		PredealActivity predeal = open(PredealActivity.class);
 		VerifyProcessActivity v = openRow(predeal, "P0103");
 		assertEquals(View.VISIBLE, v.findViewById(R.id.product_listview).getVisibility());
+		// The chain shown is the one stored with the process, its conditional (over 1000) node too.
+		TestSupport.waitFor(() -> ((ViewGroup) v.findViewById(R.id.content_container)).getChildCount() == 3);
 		back(v, decide(v, R.id.submit, "同意购买", true));
 		JSONObject p = process("P0103");
 		assertEquals("N-GM-2", p.getString("ActivityId"));
@@ -161,7 +157,7 @@ public class ApprovalsTest {
 		VerifyProcessActivity v = openRow(open(PredealActivity.class), "P0101");
 		EditVerifyActivity e = decide(v, R.id.submit, "同意发文", false);
 		Shadows.shadowOf(MainApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_people).performClick();
-		SelectSecretPeopleActivity people = next(e, SelectSecretPeopleActivity.class);
+		SelectSecretPeopleActivity people = TestSupport.next(e, SelectSecretPeopleActivity.class);
 		ExpandableListView list = people.findViewById(R.id.expandablelistview);
 		TestSupport.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 3);
 		((EditText) people.findViewById(R.id.search)).setText("陈");

@@ -32,6 +32,7 @@ import java.io.File;
 
 import stubserver.OaStubServer;
 
+import static com.lansanix.publicoa.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 /** Issue 12: contacts, a person's details, picking a member, the me tab and my data. */
@@ -49,10 +50,6 @@ public class ContactsTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The contacts list once it holds that many departments. */
@@ -92,8 +89,7 @@ public class ContactsTest {
 		assertEquals("", search.getText().toString());
 		assertEquals(3, adapter.getGroupCount());
 		tap(list, 1, 0);
-		Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-		UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+		UserDetailActivity detail = TestSupport.next(main, UserDetailActivity.class);
 		TestSupport.waitFor(() -> text(detail, R.id.phone).equals("13957100003"));
 		assertEquals("王芳", text(detail, R.id.realname));
 		assertEquals("教务处", text(detail, R.id.department));
@@ -116,7 +112,7 @@ public class ContactsTest {
 		assertEquals("张伟", text(main, R.id.realname));
 		assertEquals("校长办公室", text(main, R.id.department));
 		main.findViewById(R.id.rl_my_data).performClick();
-		MyDataActivity data = Robolectric.buildActivity(MyDataActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+		MyDataActivity data = TestSupport.next(main, MyDataActivity.class);
 		JSONObject user = server.store.find("Base_User", "UserId", "U001");
 		// sex from the picker
 		data.findViewById(R.id.rl_gender).performClick();

@@ -109,12 +109,6 @@ public class FormsTest {
 		TestSupport.idle(100);
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent next = TestSupport.waitForNext(from);
-		assertEquals(c.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(c, next).setup().get();
-	}
-
 	/** Runs the screen's result back into the form, as the system does. */
 	private static void result(Activity form, Activity from) {
 		Shadows.shadowOf(form).receiveResult(from.getIntent(), Shadows.shadowOf(from).getResultCode(), Shadows.shadowOf(from).getResultIntent());
@@ -206,7 +200,7 @@ public class FormsTest {
 		String[][] items = {{"打印纸", "A4", "箱", "2", "120"}, {"墨盒", "HP 803", "个", "3", "85.5"}};
 		for (String[] item : items) {
 			row(a, "物品清单").findViewById(R.id.add_product).performClick();
-			AddProductActivity add = next(a, AddProductActivity.class);
+			AddProductActivity add = TestSupport.next(a, AddProductActivity.class);
 			int[] ids = {R.id.et_name, R.id.et_type, R.id.et_unit, R.id.et_num, R.id.et_price};
 			for (int i = 0; i < ids.length; i++) {
 				((EditText) add.findViewById(ids[i])).setText(item[i]);
@@ -220,7 +214,7 @@ public class FormsTest {
 		assertEquals("请先完善审核流程", ShadowToast.getTextOfLatestToast());
 
 		((GridView) chain(a)).getAdapter().getView(1, null, chain(a)).findViewById(R.id.headview).performClick();
-		SelectApprovalActivity pick = next(a, SelectApprovalActivity.class);
+		SelectApprovalActivity pick = TestSupport.next(a, SelectApprovalActivity.class);
 		ListView people = (ListView) pick.findViewById(R.id.listview);
 		EditText search = (EditText) pick.findViewById(R.id.search);
 		search.setText("刘");

@@ -33,6 +33,7 @@ import java.util.Calendar;
 
 import stubserver.OaStubServer;
 
+import static com.lansanix.publicoa.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,29 +55,21 @@ public class MeetingsTest {
 		server.stop();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String row(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
-	private static void waitForRows(ListView list, int count) {
-		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
 	}
 
 	@Test
 	public void listShowsMyMeetingsAndSigningInMovesMeToSigned() {
 		Activity meetings = Robolectric.buildActivity(MeetingListActivity.class).setup().get();
 		ListView list = (ListView) meetings.findViewById(R.id.listview);
-		waitForRows(list, 2);
+		TestSupport.waitForRows(list, 2);
 		assertEquals("教务工作例会", row(list, 0, R.id.title));
 		assertEquals("春季学期工作部署会", row(list, 1, R.id.title));
 		assertEquals("未签到", row(list, 1, R.id.status));
 
 		list.performItemClick(null, 1, 1);
-		Activity detail = Robolectric.buildActivity(MeetingDetailActivity.class, TestSupport.waitForNext(meetings)).setup().get();
+		Activity detail = TestSupport.next(meetings, MeetingDetailActivity.class);
 		TestSupport.waitFor(() -> text(detail, R.id.rb_have_sign).equals("已签到(1)"));
 		assertEquals("行政楼301会议室", text(detail, R.id.address));
 		assertEquals("未签到(3)", text(detail, R.id.rb_not_sign));
@@ -105,7 +98,7 @@ public class MeetingsTest {
 		TestSupport.idle(100);
 		assertEquals(View.GONE, meetings.findViewById(R.id.content_container).getVisibility());
 		ListView files = (ListView) meetings.findViewById(R.id.content).findViewById(R.id.listview);
-		waitForRows(files, 2);
+		TestSupport.waitForRows(files, 2);
 		assertEquals("第2周校务会议纪要", row(files, 0, R.id.title));
 
 		files.performItemClick(null, 0, 0);
@@ -120,13 +113,13 @@ public class MeetingsTest {
 		ListView list = (ListView) duty.findViewById(R.id.listview);
 		TestSupport.waitFor(() -> text(duty, R.id.main_name).equals("张伟") && duty.findViewById(R.id.title_right).isEnabled());
 		assertEquals("刘洋", row((ListView) duty.findViewById(R.id.member_listview), 0, R.id.name));
-		waitForRows(list, 2);
+		TestSupport.waitForRows(list, 2);
 		assertEquals("零点交接班，一切正常。", row(list, 1, R.id.content));
 
 		duty.findViewById(R.id.title_right).performClick();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("午间巡查食堂");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine).performClick();
-		waitForRows(list, 3);
+		TestSupport.waitForRows(list, 3);
 		assertEquals("午间巡查食堂", row(list, 2, R.id.content));
 		String key = server.store.find("DutyRecord", "DutyRecord", "午间巡查食堂").getString("KeyId");
 
@@ -137,7 +130,7 @@ public class MeetingsTest {
 		assertEquals("午间巡查食堂，正常", server.store.find("DutyRecord", "KeyId", key).getString("DutyRecord"));
 
 		list.getAdapter().getView(2, null, list).findViewById(R.id.delete).performClick();
-		waitForRows(list, 2);
+		TestSupport.waitForRows(list, 2);
 		assertEquals(null, server.store.find("DutyRecord", "KeyId", key));
 	}
 
@@ -164,8 +157,8 @@ public class MeetingsTest {
 
 		TestSupport.login("lina", "123456");
 		Activity other = Robolectric.buildActivity(OnDutyActivity.class).setup().get();
-		TestSupport.waitFor(() -> text(other, R.id.main_name).equals("张伟"));
-		TestSupport.idle(200);
+		// Both replies (the roster and the records) have come.
+		TestSupport.waitFor(() -> text(other, R.id.main_name).equals("张伟") && ((ListView) other.findViewById(R.id.listview)).getAdapter() != null);
 		assertFalse(other.findViewById(R.id.title_right).isEnabled());
 		assertEquals("", text(other, R.id.title_right));
 	}

@@ -59,15 +59,9 @@ public class NewsTest {
 		server.stop();
 	}
 
-	private <T extends Activity> T open(Class<T> cls) {
-		Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
-	}
-
 	/** Waits for the list to hold n rows, and returns the title of the first. */
 	private static String rows(ListView list, int n) {
-		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+		TestSupport.waitForRows(list, n);
 		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString();
 	}
 
@@ -81,7 +75,7 @@ public class NewsTest {
 	@Test
 	public void listShowsEachTabAndPullReloadsTheCheckedOne() {
 		NewsListActivity.open(host, "内部通知", "1", "");
-		NewsListActivity a = open(NewsListActivity.class);
+		NewsListActivity a = TestSupport.next(host, NewsListActivity.class);
 		ListView list = a.findViewById(R.id.listview);
 		assertEquals("关于召开期中教学检查工作会议的通知", rows(list, 2));
 		server.store.table("Base_News").add(new JSONObject().fluentPut("NewsId", "N09").fluentPut("TypeId", "1")
@@ -97,17 +91,16 @@ public class NewsTest {
 	@Test
 	public void detailMarksReadCollectsAndListsReaders() {
 		NewsListActivity.open(host, "内部通知", "1", "");
-		NewsListActivity a = open(NewsListActivity.class);
+		NewsListActivity a = TestSupport.next(host, NewsListActivity.class);
 		ListView list = a.findViewById(R.id.listview);
 		rows(list, 2);
 		list.performItemClick(null, 0, 0);
-		Intent next = TestSupport.waitForNext(a);
-		assertEquals("N01", next.getStringExtra("KeyID"));
-		NewsDetailActivity d = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
+		NewsDetailActivity d = TestSupport.next(a, NewsDetailActivity.class);
+		assertEquals("N01", d.getIntent().getStringExtra("KeyID"));
 		TextView content = d.findViewById(R.id.content);
 		TestSupport.waitFor(() -> content.length() > 0);
 		assertTrue(content.getText().toString().startsWith("各部门："));
-		assertEquals("3", ((TextView) d.findViewById(R.id.tv_watch_num)).getText().toString());
+		assertEquals("3", TestSupport.text(d, R.id.tv_watch_num));
 		assertEquals("1", ((NewsBean) list.getAdapter().getItem(0)).getIsRead());
 		assertEquals("U001", server.store.where("News_Read", "NewsId", "N01").get(2).getString("UserId"));
 
@@ -125,10 +118,10 @@ public class NewsTest {
 		assertNull(server.store.find("News_Collection", "ArticleID", "N01"));
 
 		d.findViewById(R.id.look_layout).performClick();
-		LookActivity look = Robolectric.buildActivity(LookActivity.class, TestSupport.waitForNext(d)).setup().get();
+		LookActivity look = TestSupport.next(d, LookActivity.class);
 		TextView read = look.findViewById(R.id.rb_read);
 		TestSupport.waitFor(() -> read.getText().toString().equals("3人已读"));
-		assertEquals("2人未读", ((TextView) look.findViewById(R.id.rb_unread)).getText().toString());
+		assertEquals("2人未读", TestSupport.text(look, R.id.rb_unread));
 		ListView readList = look.findViewById(R.id.read_list);
 		assertEquals("张伟", ((NewsReadBean) readList.getAdapter().getItem(0)).getRealName());
 		look.findViewById(R.id.rb_unread).performClick();
@@ -141,7 +134,7 @@ public class NewsTest {
 		File file = new File(Constants.getFileDir() + "jiancha_anpai.txt");
 		file.delete();
 		NewsDetailActivity.open(host, "内部通知", "N01");
-		NewsDetailActivity d = open(NewsDetailActivity.class);
+		NewsDetailActivity d = TestSupport.next(host, NewsDetailActivity.class);
 		TextView name = d.findViewById(R.id.tv_file);
 		TestSupport.waitFor(() -> name.length() > 0);
 		assertEquals("jiancha_anpai.txt", name.getText().toString());

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lansanix.publicoa.activity.AboutUsActivity;
 import com.lansanix.publicoa.activity.FeedbackActivity;
@@ -37,6 +36,7 @@ import java.io.FileOutputStream;
 
 import stubserver.OaStubServer;
 
+import static com.lansanix.publicoa.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -65,19 +65,7 @@ public class SettingsTest {
 	/** Clicks a row of the 我的 tab and opens the screen it starts. */
 	private <T extends Activity> T openFromMe(int row, Class<T> c) {
 		main.findViewById(row).performClick();
-		Intent next = TestSupport.waitForNext(main);
-		assertEquals(c.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(c, next).setup().get();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(c, next).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return TestSupport.next(main, c);
 	}
 
 	@Test
@@ -98,9 +86,9 @@ public class SettingsTest {
 		assertEquals("0M", text(s, R.id.cache));
 		assertEquals(0, ctx.getCacheDir().list().length);
 		s.findViewById(R.id.rl_about).performClick();
-		assertEquals("V1.0", text(next(s, AboutUsActivity.class), R.id.tv_version));
+		assertEquals("V1.0", text(TestSupport.next(s, AboutUsActivity.class), R.id.tv_version));
 		s.findViewById(R.id.rl_user_note).performClick();
-		TextViewActivity terms = next(s, TextViewActivity.class);
+		TextViewActivity terms = TestSupport.next(s, TextViewActivity.class);
 		assertEquals("用户协议", text(terms, R.id.title_tv));
 		s.findViewById(R.id.update).performClick();
 		TestSupport.waitForToast("当前为最新版本");
@@ -113,7 +101,7 @@ public class SettingsTest {
 		s.findViewById(R.id.logout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> server.store.where("Unicast", "UserId", "U001").isEmpty());
-		next(s, LoginActivity.class);
+		TestSupport.next(s, LoginActivity.class);
 		assertTrue(s.isFinishing());
 		assertTrue(main.isFinishing());
 		assertEquals("", SharedPrefUtil.getString(ctx, "pwd", ""));

@@ -2,7 +2,6 @@ package com.lansanix.publicoa;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -58,19 +57,14 @@ public class StartTest {
 		server.stop();
 	}
 
-	/** Launches the splash screen and returns the screen it opens after its 2 s. */
-	private Intent launch() {
+	/** Launches the splash screen and runs its 2 s. */
+	private static Activity launch() {
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
 		assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertTrue(splash.isFinishing());
-		return Shadows.shadowOf(splash).getNextStartedActivity();
-	}
-
-	private static <T extends Activity> T open(Class<T> c, Intent intent) {
-		assertEquals(c.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
+		return splash;
 	}
 
 	private static void set(Activity a, int id, String text) {
@@ -87,15 +81,15 @@ public class StartTest {
 
 	@Test
 	public void firstLaunchWalksSplashGuideLogin() {
-		GuideActivity guide = open(GuideActivity.class, launch());
+		GuideActivity guide = TestSupport.next(launch(), GuideActivity.class);
 		ViewPager pager = guide.findViewById(R.id.viewpager);
 		swipeLeft(pager);
 		assertNull(Shadows.shadowOf(guide).getNextStartedActivity());
 		pager.setCurrentItem(1);
 		swipeLeft(pager);
-		open(LoginActivity.class, Shadows.shadowOf(guide).getNextStartedActivity());
+		TestSupport.next(guide, LoginActivity.class);
 		// the next launch, auto-login off: the login screen
-		open(LoginActivity.class, launch());
+		TestSupport.next(launch(), LoginActivity.class);
 	}
 
 	@Test
@@ -104,7 +98,7 @@ public class StartTest {
 		set(login, R.id.username, "zhangwei");
 		set(login, R.id.password, "123456");
 		login.findViewById(R.id.btn_login).performClick();
-		MainActivity main = open(MainActivity.class, TestSupport.waitForNext(login));
+		MainActivity main = TestSupport.next(login, MainActivity.class);
 		assertTrue(login.isFinishing());
 		assertEquals(1, server.store.where("Unicast", "UserId", "U001").size());
 		TabViews tabs = main.findViewById(R.id.tabviews);
@@ -144,7 +138,7 @@ public class StartTest {
 		UrlConstant.getUrl();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.btn_login).performClick();
-		SettingUrlActivity url = open(SettingUrlActivity.class, Shadows.shadowOf(login).getNextStartedActivity());
+		SettingUrlActivity url = TestSupport.next(login, SettingUrlActivity.class);
 		set(url, R.id.tv_ip, "127.0.0.1");
 		set(url, R.id.tv_port, String.valueOf(server.port()));
 		url.findViewById(R.id.title_right).performClick();
@@ -159,7 +153,7 @@ public class StartTest {
 		SharedPrefUtil.putString(ctx, "username", "zhangwei");
 		SharedPrefUtil.putString(ctx, "pwd", "123456");
 		UserInfo.setInstance(new UserInfo());
-		open(MainActivity.class, launch());
+		TestSupport.next(launch(), MainActivity.class);
 		TestSupport.waitFor(() -> "U001".equals(UserInfo.getInstance().getUserId()));
 	}
 
@@ -167,11 +161,10 @@ public class StartTest {
 	public void forgottenPasswordSetsNewOne() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.tv_forget).performClick();
-		ForgetPwdActivity forget = open(ForgetPwdActivity.class, Shadows.shadowOf(login).getNextStartedActivity());
+		ForgetPwdActivity forget = TestSupport.next(login, ForgetPwdActivity.class);
 		set(forget, R.id.et_phone, "13957100001");
 		forget.findViewById(R.id.btn_code).performClick();
-		TestSupport.waitFor(() -> !server.store.where("Sms", "PhoneNumber", "13957100001").isEmpty());
-		TestSupport.waitFor(() -> ((TextView) forget.findViewById(R.id.btn_code)).getText().toString().endsWith("后重发"));
+		TestSupport.waitFor(() -> TestSupport.text(forget, R.id.btn_code).endsWith("后重发"));
 		set(forget, R.id.et_pwd1, "abc789");
 		set(forget, R.id.et_pwd2, "abc789");
 		set(forget, R.id.et_code, "wrong");

@@ -61,7 +61,7 @@ public class TabsTest {
 	/** The message list once it holds that many rows. */
 	private static ListView messages(MainActivity main, int rows) {
 		ListView list = main.findViewById(R.id.listview);
-		TestSupport.waitFor(() -> list.getAdapter().getCount() == rows);
+		TestSupport.waitForRows(list, rows);
 		return list;
 	}
 
@@ -83,7 +83,7 @@ public class TabsTest {
 	public void messagesListedAndTapOpensScreenOfType() {
 		MainActivity main = main("zhangwei");
 		ListView list = messages(main, 6);
-		assertEquals("1", text(main.getWindow().getDecorView(), R.id.unread_news));
+		assertEquals("1", TestSupport.text(main, R.id.unread_news));
 		main.findViewById(R.id.ll_system).performClick();
 		Intent notices = Shadows.shadowOf(main).getNextStartedActivity();
 		assertOpens(NewsListActivity.class, notices);
@@ -154,8 +154,8 @@ public class TabsTest {
 		TextView predeal = main.findViewById(R.id.unread_predeal);
 		TestSupport.waitFor(() -> predeal.getVisibility() == View.VISIBLE);
 		assertEquals("2", predeal.getText().toString());
-		assertEquals("1", text(main.getWindow().getDecorView(), R.id.unread_file));
-		assertEquals("2", text(main.getWindow().getDecorView(), R.id.unread_task));
-		assertEquals("2", text(main.getWindow().getDecorView(), R.id.unread_meeting));
+		assertEquals("1", TestSupport.text(main, R.id.unread_file));
+		assertEquals("2", TestSupport.text(main, R.id.unread_task));
+		assertEquals("2", TestSupport.text(main, R.id.unread_meeting));
 	}
 }

@@ -52,15 +52,11 @@ public class TasksTest {
 		server.stop();
 	}
 
-	private static void waitForRows(ListView list, int count) {
-		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-	}
-
 	@Test
 	public void finishingATaskMovesItToDone() {
 		Activity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
 		ListView open = (ListView) tasks.findViewById(R.id.listview);
-		waitForRows(open, 2);
+		TestSupport.waitForRows(open, 2);
 		assertEquals("审阅年度工作计划", ((CommisionBean) open.getAdapter().getItem(0)).getCustomName());
 		open.performItemClick(null, 0, 0);
 		Intent detailIntent = TestSupport.waitForNext(tasks);
@@ -77,10 +73,10 @@ public class TasksTest {
 		assertEquals("已反馈", server.store.find("Task", "Id", "T03").getString("ContentInfo"));
 
 		Shadows.shadowOf(tasks).receiveResult(detailIntent, Activity.RESULT_OK, null);
-		waitForRows(open, 1);
+		TestSupport.waitForRows(open, 1);
 		tasks.findViewById(R.id.radio_approve).performClick();
 		ListView done = (ListView) ((TaskActivity) tasks).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listview);
-		waitForRows(done, 2);
+		TestSupport.waitForRows(done, 2);
 	}
 
 	@Test
@@ -101,11 +97,11 @@ public class TasksTest {
 		calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 		ListView list = (ListView) schedule.findViewById(R.id.listview);
-		waitForRows(list, 2);
+		TestSupport.waitForRows(list, 2);
 		assertEquals("走访后勤处，检查食堂卫生", ((ScheduleDetail) list.getAdapter().getItem(0)).getSInfor());
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
-		waitForRows(list, 1);
+		TestSupport.waitForRows(list, 1);
 		assertNull(server.store.find("Schedule", "SID", "S01"));
 		assertEquals("教学工作研讨会", ((ScheduleDetail) list.getAdapter().getItem(0)).getSInfor());
 	}
@@ -127,7 +123,7 @@ public class TasksTest {
 		form.findViewById(R.id.save).performClick();
 		TestSupport.waitFor(form::isFinishing);
 		Shadows.shadowOf(schedule).receiveResult(intent, Shadows.shadowOf(form).getResultCode(), null);
-		waitForRows(list, 1);
+		TestSupport.waitForRows(list, 1);
 		assertEquals("听课", ((ScheduleDetail) list.getAdapter().getItem(0)).getSInfor());
 		assertEquals(rows + 1, server.store.table("Schedule").size());
 	}

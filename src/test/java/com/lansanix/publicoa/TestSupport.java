@@ -3,6 +3,8 @@ package com.lansanix.publicoa;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lansanix.publicoa.activity.LoginActivity;
 import com.lansanix.publicoa.application.MainApplication;
@@ -21,6 +23,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.OaStubServer;
+
+import static org.junit.Assert.assertEquals;
 
 /** What the tests share: the stub server, the app pointed at it, a logged-in user, waiting. */
 public final class TestSupport {
@@ -66,6 +70,11 @@ public final class TestSupport {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Waits for the list to hold this many rows. */
+	public static void waitForRows(ListView list, int count) {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+	}
+
 	/** Runs the main looper for a while (for replies that change nothing a test could wait on). */
 	public static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;
@@ -82,5 +91,17 @@ public final class TestSupport {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** Waits for the activity to start that screen, and opens it from the Intent. */
+	public static <T extends Activity> T next(Activity from, Class<T> c) {
+		Intent next = waitForNext(from);
+		assertEquals(c.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(c, next).setup().get();
+	}
+
+	/** The text of one of the activity's TextViews. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -2,16 +2,13 @@ package com.lansanix.publicoa.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.lansanix.publicoa.R;
+import com.lansanix.publicoa.adapter.RowAdapter;
 import com.lansanix.publicoa.baseview.BaseConfigTitleActivity;
 import com.lansanix.publicoa.bean.MeetingBean;
 import com.lansanix.publicoa.controller.MeetingController;
@@ -20,7 +17,6 @@ import com.lansanix.publicoa.impl.OnHttpSuccessListener;
 import com.lansanix.publicoa.view.PullToRefreshLayout;
 import com.lansanix.publicoa.view.PullableListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,8 +30,16 @@ public class MeetingListActivity extends BaseConfigTitleActivity implements OnHt
     private View mEmptyView;
     private RadioButton mWeekRadio;
     private MeetingController mController;
-    private List<MeetingBean> mList = new ArrayList<>();
-    private MeetingAdapter mAdapter = new MeetingAdapter();
+    private List<MeetingBean> mList;
+    private final RowAdapter<MeetingBean> mAdapter = new RowAdapter<MeetingBean>(R.layout.item_meeting_list) {
+        @Override
+        protected void bind(View row, MeetingBean bean, int position) {
+            setText(row, R.id.title, bean.getMeetingName());
+            setText(row, R.id.time, bean.getStartDate());
+            setText(row, R.id.address, bean.getAds());
+            setText(row, R.id.status, bean.getMstate());
+        }
+    };
     private WeekMeetingFragment mWeekFragment;
 
     @Override
@@ -75,13 +79,12 @@ public class MeetingListActivity extends BaseConfigTitleActivity implements OnHt
     @Override
     protected void initData() {
         mController = new MeetingController(this);
-        mListView.setAdapter(mAdapter);
     }
 
     @Override
     public void onHttpSuccess(Object object, String type) {
         mList = (List<MeetingBean>) object;
-        mAdapter.notifyDataSetChanged();
+        mAdapter.show(mListView, mList);
         mEmptyView.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
         if (mLayout.getState() == 2) {
             mLayout.refreshFinish(0);
@@ -117,52 +120,5 @@ public class MeetingListActivity extends BaseConfigTitleActivity implements OnHt
             transaction.hide(mWeekFragment);
         }
         transaction.commit();
-    }
-
-    class ViewHolder {
-        TextView title;
-        TextView time;
-        TextView address;
-        TextView status;
-    }
-
-    class MeetingAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return mList.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return mList.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
-        }
-
-        @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            ViewHolder holder;
-            if (view == null) {
-                holder = new ViewHolder();
-                view = LayoutInflater.from(MeetingListActivity.this).inflate(R.layout.item_meeting_list, viewGroup, false);
-                holder.title = (TextView) view.findViewById(R.id.title);
-                holder.time = (TextView) view.findViewById(R.id.time);
-                holder.address = (TextView) view.findViewById(R.id.address);
-                holder.status = (TextView) view.findViewById(R.id.status);
-                view.setTag(holder);
-            } else {
-                holder = (ViewHolder) view.getTag();
-            }
-            MeetingBean bean = mList.get(i);
-            holder.title.setText(bean.getMeetingName());
-            holder.time.setText(bean.getStartDate());
-            holder.address.setText(bean.getAds());
-            holder.status.setText(bean.getMstate());
-            return view;
-        }
     }
 }

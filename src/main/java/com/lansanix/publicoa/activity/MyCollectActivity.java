@@ -3,13 +3,11 @@ package com.lansanix.publicoa.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lansanix.publicoa.R;
+import com.lansanix.publicoa.adapter.RowAdapter;
 import com.lansanix.publicoa.baseview.BaseConfigTitleActivity;
 import com.lansanix.publicoa.bean.CollectBean;
 import com.lansanix.publicoa.controller.CollectController;
@@ -25,6 +23,14 @@ public class MyCollectActivity extends BaseConfigTitleActivity implements OnHttp
     private View mEmptyView;
     private CollectController mController;
     private List<CollectBean> mList;
+    private final RowAdapter<CollectBean> mAdapter = new RowAdapter<CollectBean>(R.layout.item_newslist) {
+        @Override
+        protected void bind(View row, CollectBean bean, int position) {
+            setText(row, R.id.title, bean.getFullHead());
+            setText(row, R.id.time, bean.getReleaseTime());
+            row.findViewById(R.id.unread).setVisibility(View.GONE);
+        }
+    };
 
     @Override
     protected String getTitleString() {
@@ -63,16 +69,7 @@ public class MyCollectActivity extends BaseConfigTitleActivity implements OnHttp
     @Override
     public void onHttpSuccess(Object object, String tag) {
         mList = (List<CollectBean>) object;
-        mListView.setAdapter(new ArrayAdapter<CollectBean>(this, R.layout.item_newslist, R.id.title, mList) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                ((TextView) view.findViewById(R.id.title)).setText(getItem(position).getFullHead());
-                ((TextView) view.findViewById(R.id.time)).setText(getItem(position).getReleaseTime());
-                view.findViewById(R.id.unread).setVisibility(View.GONE);
-                return view;
-            }
-        });
+        mAdapter.show(mListView, mList);
         mEmptyView.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -2,8 +2,6 @@ package com.lansanix.publicoa.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
@@ -11,13 +9,18 @@ import com.lansanix.publicoa.R;
 import com.lansanix.publicoa.baseview.BaseConfigTitleActivity;
 import com.lansanix.publicoa.fragment.TaskFragment;
 
-//我的任务
+//我的任务：未完成 / 已完成
 public class TaskActivity extends BaseConfigTitleActivity implements CompoundButton.OnCheckedChangeListener {
-    private RadioButton mRadioOpen;
-    private RadioButton mRadioDone;
-    private FragmentManager mManager;
-    private TaskFragment mOpenFragment;
-    private TaskFragment mDoneFragment;
+    private TaskFragment mOpenFragment = fragment("0");
+    private TaskFragment mDoneFragment = fragment("1");
+
+    private static TaskFragment fragment(String type) {
+        TaskFragment fragment = new TaskFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     @Override
     protected String getTitleString() {
@@ -31,37 +34,15 @@ public class TaskActivity extends BaseConfigTitleActivity implements CompoundBut
     }
 
     @Override
-    protected void findView() {
-        mRadioOpen = (RadioButton) findViewById(R.id.radio_myabsent);
-        mRadioDone = (RadioButton) findViewById(R.id.radio_approve);
-    }
-
-    @Override
-    protected void setListener() {
-        mRadioOpen.setOnCheckedChangeListener(this);
-        mRadioDone.setOnCheckedChangeListener(this);
-    }
-
-    @Override
-    protected void initData() {
-        mOpenFragment = new TaskFragment();
-        mDoneFragment = new TaskFragment();
-        Bundle openBundle = new Bundle();
-        openBundle.putString("type", "0");//未完成
-        Bundle doneBundle = new Bundle();
-        doneBundle.putString("type", "1");//已完成
-        mOpenFragment.setArguments(openBundle);
-        mDoneFragment.setArguments(doneBundle);
-
-        mManager = getSupportFragmentManager();
-        FragmentTransaction transaction = mManager.beginTransaction();
-        transaction.add(R.id.content, mOpenFragment);
-        transaction.add(R.id.content, mDoneFragment);
-        transaction.hide(mDoneFragment);
-        transaction.commit();
-        mRadioOpen.setChecked(true);
-        mRadioOpen.setText("未完成");
-        mRadioDone.setText("已完成");
+    protected void initView() {
+        getSupportFragmentManager().beginTransaction().add(R.id.content, mOpenFragment)
+                .add(R.id.content, mDoneFragment).hide(mDoneFragment).commit();
+        RadioButton open = (RadioButton) findViewById(R.id.radio_myabsent);
+        open.setChecked(true);
+        open.setText("未完成");
+        RadioButton done = (RadioButton) findViewById(R.id.radio_approve);
+        done.setText("已完成");
+        done.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -71,18 +52,11 @@ public class TaskActivity extends BaseConfigTitleActivity implements CompoundBut
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (isChecked) {
-            FragmentTransaction transaction = mManager.beginTransaction();
-            if (buttonView.getId() == R.id.radio_approve) {
-                transaction.show(mDoneFragment);
-                transaction.hide(mOpenFragment);
-                mDoneFragment.onViewShown();
-            } else {
-                transaction.show(mOpenFragment);
-                transaction.hide(mDoneFragment);
-            }
-            transaction.commit();
+    public void onCheckedChanged(CompoundButton buttonView, boolean done) {
+        getSupportFragmentManager().beginTransaction().show(done ? mDoneFragment : mOpenFragment)
+                .hide(done ? mOpenFragment : mDoneFragment).commit();
+        if (done) {
+            mDoneFragment.onViewShown();
         }
     }
 

@@ -27,8 +27,6 @@ public class TaskDetailActivity extends BaseConfigTitleActivity implements OnHtt
         Intent intent = new Intent(context, TaskDetailActivity.class);
         intent.putExtra("model", bean);
         intent.putExtra("type", type);
-        intent.putExtra("createUserName", createUserName);
-        intent.putExtra("createDate", createDate);
         context.startActivityForResult(intent, 0);
     }
 
@@ -54,14 +52,11 @@ public class TaskDetailActivity extends BaseConfigTitleActivity implements OnHtt
         boolean pending = TextUtils.equals("0", getIntent().getStringExtra("type"));
         LinearLayout content = (LinearLayout) findViewById(R.id.content);
         View info = getLayoutInflater().inflate(R.layout.item_process_info, content, false);
-        // A push passes no creator or date: the task's own are shown then.
-        String name = getIntent().getStringExtra("createUserName");
-        String date = getIntent().getStringExtra("createDate");
+        // The list passes the task's own creator and date, a push passes none: the task's are shown.
         ((TextView) info.findViewById(R.id.title)).setText(mBean.getCustomName());
-        ((TextView) info.findViewById(R.id.creater)).setText(TextUtils.isEmpty(name) ? mBean.getCreateUserName() : name);
-        ((TextView) info.findViewById(R.id.createDate)).setText(TextUtils.isEmpty(date) ? mBean.getCreateDate() : date);
-        ((TextView) info.findViewById(R.id.status)).setText(TextUtils.isEmpty(mBean.getIsFinishName())
-                ? (pending ? "未完成" : "已完成") : mBean.getIsFinishName());
+        ((TextView) info.findViewById(R.id.creater)).setText(mBean.getCreateUserName());
+        ((TextView) info.findViewById(R.id.createDate)).setText(mBean.getCreateDate());
+        ((TextView) info.findViewById(R.id.status)).setText(pending ? "未完成" : "已完成");
         content.addView(info);
         View description = getLayoutInflater().inflate(R.layout.item_process_textarea, content, false);
         ((TextView) description.findViewById(R.id.key)).setText("任务内容");

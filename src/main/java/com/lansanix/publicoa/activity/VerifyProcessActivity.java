@@ -93,13 +93,8 @@ public class VerifyProcessActivity extends BaseConfigTitleActivity implements On
         mController.getCommodityList(mBean.getId(), this);
         if (isPending()) {
             mController.getVerifyJson(mBean.getId(), this);
-            if (TextUtils.equals("请假申请", mBean.getSchemeName())) {
-                mController.getFormCheckListLeave(TAG_CHECK, mBean.getProcessSchemeId(), mBean.getId(), "", "", this);
-            } else if (TextUtils.equals("购买报销", mBean.getSchemeName())) {
-                mController.getFormCheckListBaoXiao(TAG_CHECK, mBean.getProcessSchemeId(), mBean.getId(), "", "", this);
-            } else {
-                mController.getFormCheckList(TAG_CHECK, mBean.getProcessSchemeId(), mBean.getId(), "", this);
-            }
+            // With the process id (ID) the server answers the chain this process was submitted with.
+            mController.getFormCheckList(TAG_CHECK, mBean.getProcessSchemeId(), mBean.getId(), "", this);
         }
     }
 

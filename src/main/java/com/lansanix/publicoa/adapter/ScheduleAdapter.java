@@ -1,11 +1,7 @@
 package com.lansanix.publicoa.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.lansanix.publicoa.R;
 import com.lansanix.publicoa.bean.ScheduleDetail;
@@ -15,14 +11,12 @@ import java.util.List;
 /**
  * 某天的日程列表；每行滑开后露出删除按钮
  */
-public class ScheduleAdapter extends BaseAdapter {
+public class ScheduleAdapter extends RowAdapter<ScheduleDetail> {
 
-    private Context mContext;
-    private List<ScheduleDetail> mList;
     private OnDeleteScheduleListener mListener;
 
     public ScheduleAdapter(Context context, List<ScheduleDetail> list) {
-        mContext = context;
+        super(R.layout.item_schedule);
         mList = list;
     }
 
@@ -31,37 +25,10 @@ public class ScheduleAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_schedule, parent, false);
-            holder = new ViewHolder();
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.content = (TextView) convertView.findViewById(R.id.content);
-            holder.delete = convertView.findViewById(R.id.delete);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        final ScheduleDetail bean = mList.get(position);
-        holder.time.setText(bean.getStartTime() + " - " + bean.getEndTime());
-        holder.content.setText(bean.getSInfor());
-        holder.delete.setOnClickListener(new View.OnClickListener() {
+    protected void bind(View row, final ScheduleDetail bean, int position) {
+        setText(row, R.id.time, bean.getStartTime() + " - " + bean.getEndTime());
+        setText(row, R.id.content, bean.getSInfor());
+        row.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
@@ -69,13 +36,6 @@ public class ScheduleAdapter extends BaseAdapter {
                 }
             }
         });
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView time;
-        TextView content;
-        View delete;
     }
 
     public interface OnDeleteScheduleListener {

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lansanix.publicoa.R;
 import com.lansanix.publicoa.activity.VerifyProcessActivity;
+import com.lansanix.publicoa.adapter.RowAdapter;
 import com.lansanix.publicoa.bean.CommisionBean;
 import com.lansanix.publicoa.controller.FileController;
 import com.lansanix.publicoa.impl.OnHttpSuccessListener;
@@ -34,7 +34,15 @@ public class FileFragment extends Fragment implements OnHttpSuccessListener, Ada
     private List<CommisionBean> mList;
     private String mType;
     private FileController mController;
-    private FileAdapter mAdapter = new FileAdapter();
+    private final RowAdapter<CommisionBean> mAdapter = new RowAdapter<CommisionBean>(R.layout.item_file) {
+        @Override
+        protected void bind(View row, CommisionBean bean, int position) {
+            setText(row, R.id.title, bean.getCustomName());
+            setText(row, R.id.name, bean.getSchemeName());
+            setText(row, R.id.creater, bean.getCreateUserName());
+            setText(row, R.id.time, bean.getCreateDate());
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,7 +65,6 @@ public class FileFragment extends Fragment implements OnHttpSuccessListener, Ada
         mLayout = (PullToRefreshLayout) view.findViewById(R.id.layout);
         mListView = (PullableListView) view.findViewById(R.id.listview);
         mEmptyView = (TextView) view.findViewById(R.id.empty);
-        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
         mLayout.setOnPullListener(this);
         return view;
@@ -72,7 +79,7 @@ public class FileFragment extends Fragment implements OnHttpSuccessListener, Ada
     @Override
     public void onHttpSuccess(Object object, String tag) {
         mList = (List<CommisionBean>) object;
-        mAdapter.notifyDataSetChanged();
+        mAdapter.show(mListView, mList);
         mEmptyView.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
         if (mLayout.getState() == 2) {
             mLayout.refreshFinish(0);
@@ -104,36 +111,5 @@ public class FileFragment extends Fragment implements OnHttpSuccessListener, Ada
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
-    }
-
-    private class FileAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return mList == null ? 0 : mList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file, parent, false);
-            }
-            CommisionBean bean = mList.get(position);
-            ((TextView) convertView.findViewById(R.id.title)).setText(bean.getCustomName());
-            ((TextView) convertView.findViewById(R.id.name)).setText(bean.getSchemeName());
-            ((TextView) convertView.findViewById(R.id.creater)).setText(bean.getCreateUserName());
-            ((TextView) convertView.findViewById(R.id.time)).setText(bean.getCreateDate());
-            return convertView;
-        }
     }
 }

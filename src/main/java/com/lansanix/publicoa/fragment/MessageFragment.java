@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,13 +19,13 @@ import com.lansanix.publicoa.activity.NewsListActivity;
 import com.lansanix.publicoa.activity.ScheduleActivity;
 import com.lansanix.publicoa.activity.TaskDetailActivity;
 import com.lansanix.publicoa.activity.VerifyProcessActivity;
+import com.lansanix.publicoa.adapter.RowAdapter;
 import com.lansanix.publicoa.bean.CommisionBean;
 import com.lansanix.publicoa.bean.MessageBean;
 import com.lansanix.publicoa.controller.MessageController;
 import com.lansanix.publicoa.controller.MyOfficeController;
 import com.lansanix.publicoa.impl.OnHttpSuccessListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -45,12 +44,32 @@ public class MessageFragment extends Fragment implements OnHttpSuccessListener, 
 
     private MessageController mController;
     private MyOfficeController mOfficeController;
-    private List<MessageBean> mList = new ArrayList<>();
-    private MessageAdapter mAdapter;
+    private List<MessageBean> mList;
+    private ListView mListView;
     private TextView mEmptyView;
     private View mView;
     //正在取消关注的消息
     private MessageBean mAbolishBean;
+    //带流程id的是关注的流程，可取消关注
+    private final RowAdapter<MessageBean> mAdapter = new RowAdapter<MessageBean>(R.layout.item_message_attend) {
+        @Override
+        protected void bind(View row, final MessageBean bean, int position) {
+            setText(row, R.id.tv_title, bean.getCustomName());
+            setText(row, R.id.title_type, bean.getTypeName());
+            setText(row, R.id.tv_content, bean.getMessageInfor());
+            setText(row, R.id.time, bean.getMTime());
+            setText(row, R.id.creater, bean.getCreateUserName());
+            View cancel = row.findViewById(R.id.cancel);
+            cancel.setVisibility(TextUtils.isEmpty(bean.getProcessId()) ? View.GONE : View.VISIBLE);
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mAbolishBean = bean;
+                    mController.AbolishConcern(TAG_ABOLISH, bean.getProcessId(), MessageFragment.this);
+                }
+            });
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,11 +81,9 @@ public class MessageFragment extends Fragment implements OnHttpSuccessListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_message, null);
-        ListView listView = (ListView) mView.findViewById(R.id.listview);
+        mListView = (ListView) mView.findViewById(R.id.listview);
         mEmptyView = (TextView) mView.findViewById(R.id.empty);
-        mAdapter = new MessageAdapter();
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener(this);
+        mListView.setOnItemClickListener(this);
         mView.findViewById(R.id.ll_news).setOnClickListener(this);
         mView.findViewById(R.id.ll_system).setOnClickListener(this);
         onViewShown();
@@ -86,7 +103,7 @@ public class MessageFragment extends Fragment implements OnHttpSuccessListener, 
     public void onHttpSuccess(Object object, String tag) {
         if (TextUtils.equals(TAG_LIST, tag)) {
             mList = (List<MessageBean>) object;
-            mAdapter.notifyDataSetChanged();
+            mAdapter.show(mListView, mList);
             mEmptyView.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
             showHeader("1", R.id.time_news, R.id.value_news, R.id.unread_news);
             showHeader("2", R.id.time_system, R.id.value_system, R.id.unread_system);
@@ -166,61 +183,6 @@ public class MessageFragment extends Fragment implements OnHttpSuccessListener, 
             mOfficeController.getProcessUID(TAG_PROCESSUID_8, bean.getKeyID(), this);
         } else if (TextUtils.equals("10", type)) {
             mOfficeController.getProcessUID(TAG_PROCESSUID_10, bean.getKeyID(), this);
-        }
-    }
-
-    private class MessageAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return mList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return 2;
-        }
-
-        /**
-         * 带流程id的是关注的流程，可取消关注
-         */
-        @Override
-        public int getItemViewType(int position) {
-            return TextUtils.isEmpty(mList.get(position).getProcessId()) ? 0 : 1;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            final MessageBean bean = mList.get(position);
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(getItemViewType(position) == 0
-                        ? R.layout.item_message : R.layout.item_message_attend, parent, false);
-            }
-            ((TextView) convertView.findViewById(R.id.tv_title)).setText(bean.getCustomName());
-            ((TextView) convertView.findViewById(R.id.title_type)).setText(bean.getTypeName());
-            ((TextView) convertView.findViewById(R.id.tv_content)).setText(bean.getMessageInfor());
-            ((TextView) convertView.findViewById(R.id.time)).setText(bean.getMTime());
-            ((TextView) convertView.findViewById(R.id.creater)).setText(bean.getCreateUserName());
-            if (getItemViewType(position) == 1) {
-                convertView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        mAbolishBean = bean;
-                        mController.AbolishConcern(TAG_ABOLISH, bean.getProcessId(), MessageFragment.this);
-                    }
-                });
-            }
-            return convertView;
         }
     }
 }

@@ -2,14 +2,11 @@ package com.lansanix.publicoa.listview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lansanix.publicoa.R;
+import com.lansanix.publicoa.adapter.RowAdapter;
 import com.lansanix.publicoa.bean.NewsReadBean;
 import com.lansanix.publicoa.view.HeadView;
 
@@ -20,8 +17,16 @@ import java.util.List;
  */
 public class NewsReadListView extends ListView {
 
-    private NewsReadAdapter mAdapter;
-    private List<NewsReadBean> mList;
+    private final RowAdapter<NewsReadBean> mAdapter = new RowAdapter<NewsReadBean>(R.layout.item_news_read) {
+        @Override
+        protected void bind(View row, NewsReadBean bean, int position) {
+            ((HeadView) row.findViewById(R.id.headview)).setHeadView(bean.getHeadIcon(), bean.getRealName());
+            setText(row, R.id.name, bean.getRealName());
+            setText(row, R.id.department, bean.getDepartmentName());
+            // People who have not read it have no read time.
+            setText(row, R.id.time, bean.getReadTime());
+        }
+    };
 
     public NewsReadListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,60 +36,6 @@ public class NewsReadListView extends ListView {
      * The list is kept by reference. The first call installs the adapter; later calls refresh it.
      */
     public void setAdapter(List<NewsReadBean> list) {
-        this.mList = list;
-        if (mAdapter == null) {
-            mAdapter = new NewsReadAdapter();
-            setAdapter(mAdapter);
-        } else {
-            mAdapter.notifyDataSetChanged();
-        }
-    }
-
-    class ViewHolder {
-        HeadView headView;
-        TextView name;
-        TextView department;
-        TextView time;
-    }
-
-    class NewsReadAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return mList == null ? 0 : mList.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return mList.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
-        }
-
-        @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            ViewHolder holder;
-            if (view == null) {
-                holder = new ViewHolder();
-                view = LayoutInflater.from(getContext()).inflate(R.layout.item_news_read, viewGroup, false);
-                holder.headView = (HeadView) view.findViewById(R.id.headview);
-                holder.name = (TextView) view.findViewById(R.id.name);
-                holder.department = (TextView) view.findViewById(R.id.department);
-                holder.time = (TextView) view.findViewById(R.id.time);
-                view.setTag(holder);
-            } else {
-                holder = (ViewHolder) view.getTag();
-            }
-            NewsReadBean bean = mList.get(i);
-            holder.headView.setHeadView(bean.getHeadIcon(), bean.getRealName());
-            holder.name.setText(bean.getRealName());
-            holder.department.setText(bean.getDepartmentName());
-            // People who have not read it have no read time.
-            holder.time.setText(bean.getReadTime());
-            return view;
-        }
+        mAdapter.show(this, list);
     }
 }

@@ -3,13 +3,11 @@ package com.lansanix.publicoa.listview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lansanix.publicoa.R;
+import com.lansanix.publicoa.adapter.RowAdapter;
 import com.lansanix.publicoa.bean.CommisionBean;
 import com.lansanix.publicoa.view.PullableListView;
 
@@ -20,13 +18,23 @@ import java.util.List;
  */
 public class PredealListView extends PullableListView {
 
-    private PredealAdapter mAdapter;
-    private List<CommisionBean> mList;
     private String mType;
     /**
      * The state shown for type "0" and for any other type, when a row has no isFinishName.
      */
     protected String[] mStates = {"待审核", "已审核"};
+    private final RowAdapter<CommisionBean> mAdapter = new RowAdapter<CommisionBean>(R.layout.item_predeal) {
+        @Override
+        protected void bind(View row, CommisionBean bean, int position) {
+            boolean pending = TextUtils.equals("0", mType);
+            setText(row, R.id.title, bean.getCustomName());
+            setText(row, R.id.creater, bean.getCreateUserName());
+            setText(row, R.id.createDate, bean.getCreateDate());
+            TextView status = (TextView) row.findViewById(R.id.status);
+            status.setText(TextUtils.isEmpty(bean.getIsFinishName()) ? mStates[pending ? 0 : 1] : bean.getIsFinishName());
+            status.setTextColor(getResources().getColor(pending ? R.color.orange_FF6C00 : R.color.grey_999));
+        }
+    };
 
     public PredealListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,61 +48,6 @@ public class PredealListView extends PullableListView {
      * The list is kept by reference. The first call installs the adapter; later calls refresh it.
      */
     public void setAdapter(List<CommisionBean> list) {
-        this.mList = list;
-        if (mAdapter == null) {
-            mAdapter = new PredealAdapter();
-            setAdapter(mAdapter);
-        } else {
-            mAdapter.notifyDataSetChanged();
-        }
-    }
-
-    class ViewHolder {
-        TextView title;
-        TextView creater;
-        TextView createDate;
-        TextView status;
-    }
-
-    class PredealAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return mList == null ? 0 : mList.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return mList.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
-        }
-
-        @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            ViewHolder holder;
-            if (view == null) {
-                holder = new ViewHolder();
-                view = LayoutInflater.from(getContext()).inflate(R.layout.item_predeal, viewGroup, false);
-                holder.title = (TextView) view.findViewById(R.id.title);
-                holder.creater = (TextView) view.findViewById(R.id.creater);
-                holder.createDate = (TextView) view.findViewById(R.id.createDate);
-                holder.status = (TextView) view.findViewById(R.id.status);
-                view.setTag(holder);
-            } else {
-                holder = (ViewHolder) view.getTag();
-            }
-            CommisionBean bean = mList.get(i);
-            boolean pending = TextUtils.equals("0", mType);
-            holder.title.setText(bean.getCustomName());
-            holder.creater.setText(bean.getCreateUserName());
-            holder.createDate.setText(bean.getCreateDate());
-            holder.status.setText(TextUtils.isEmpty(bean.getIsFinishName()) ? mStates[pending ? 0 : 1] : bean.getIsFinishName());
-            holder.status.setTextColor(getResources().getColor(pending ? R.color.orange_FF6C00 : R.color.grey_999));
-            return view;
-        }
+        mAdapter.show(this, list);
     }
 }

@@ -3,16 +3,13 @@ package com.lansanix.publicoa.listview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lansanix.publicoa.R;
+import com.lansanix.publicoa.adapter.RowAdapter;
 import com.lansanix.publicoa.bean.FormCheckBean;
 import com.lansanix.publicoa.view.HeadView;
 
@@ -26,9 +23,7 @@ import java.util.Map;
  */
 public class SelectApprovalListView extends ListView {
 
-    private SelectAdapter mAdapter;
     private FormCheckBean mBean;
-    private List<String> mIds;
     private List<String> mNames;
     private List<String> mHeadUrls;
     /**
@@ -37,8 +32,27 @@ public class SelectApprovalListView extends ListView {
      */
     private final Map<String, String> mChecked = new LinkedHashMap<>();
 
+    private final RowAdapter<String> mAdapter = new RowAdapter<String>(R.layout.item_select_approval) {
+        @Override
+        protected void bind(View row, String id, int position) {
+            ((HeadView) row.findViewById(R.id.headview)).setHeadView(mHeadUrls.get(position), mNames.get(position));
+            setText(row, R.id.name, mNames.get(position));
+            ((CheckBox) row.findViewById(R.id.checkbox)).setChecked(mChecked.containsKey(id));
+        }
+    };
+
     public SelectApprovalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String personId = (String) mAdapter.getItem(position);
+                if (mChecked.remove(personId) == null) {
+                    mChecked.put(personId, mNames.get(position));
+                }
+                mAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     /**
@@ -57,25 +71,9 @@ public class SelectApprovalListView extends ListView {
                 }
             }
         }
-        mIds = ids;
         mNames = names;
         mHeadUrls = headUrls;
-        if (mAdapter == null) {
-            mAdapter = new SelectAdapter();
-            setAdapter(mAdapter);
-            setOnItemClickListener(new OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String personId = mIds.get(position);
-                    if (mChecked.remove(personId) == null) {
-                        mChecked.put(personId, mNames.get(position));
-                    }
-                    mAdapter.notifyDataSetChanged();
-                }
-            });
-        } else {
-            mAdapter.notifyDataSetChanged();
-        }
+        mAdapter.show(this, ids);
     }
 
     /**
@@ -88,48 +86,5 @@ public class SelectApprovalListView extends ListView {
             mBean.setCheckPeopleNames(new ArrayList<>(mChecked.values()));
         }
         return mBean;
-    }
-
-    class ViewHolder {
-        HeadView headView;
-        TextView name;
-        CheckBox checkBox;
-    }
-
-    class SelectAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return mIds == null ? 0 : mIds.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return mIds.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
-        }
-
-        @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            ViewHolder holder;
-            if (view == null) {
-                holder = new ViewHolder();
-                view = LayoutInflater.from(getContext()).inflate(R.layout.item_select_approval, viewGroup, false);
-                holder.headView = (HeadView) view.findViewById(R.id.headview);
-                holder.name = (TextView) view.findViewById(R.id.name);
-                holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-                view.setTag(holder);
-            } else {
-                holder = (ViewHolder) view.getTag();
-            }
-            holder.headView.setHeadView(mHeadUrls.get(i), mNames.get(i));
-            holder.name.setText(mNames.get(i));
-            holder.checkBox.setChecked(mChecked.containsKey(mIds.get(i)));
-            return view;
-        }
     }
 }

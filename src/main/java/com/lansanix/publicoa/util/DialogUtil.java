@@ -19,7 +19,6 @@ import android.widget.RadioButton;
 
 import com.lansanix.publicoa.R;
 import com.lansanix.publicoa.activity.EditVerifyActivity;
-import com.lansanix.publicoa.application.MainApplication;
 import com.lansanix.publicoa.constant.Constants;
 import com.lansanix.publicoa.impl.OnDialogClickListener;
 import com.lansanix.publicoa.impl.OnEditUserListener;
@@ -57,21 +56,10 @@ public class DialogUtil {
         final Dialog dialog = createDialog(context, R.layout.dialog_set_url);
         final EditText ip = (EditText) dialog.findViewById(R.id.tv_ip);
         final EditText port = (EditText) dialog.findViewById(R.id.tv_port);
-        if (!TextUtils.isEmpty(MainApplication.IP)) {
-            String array[] = MainApplication.IP.replace("http://", "").split(":");
-            ip.setText(array[0]);
-            if (array.length > 1) {
-                port.setText(array[1]);
-            }
-        }
         dialog.findViewById(R.id.btn_determine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = ip.getText().toString().trim();
-                if (TextUtils.isEmpty(url)) {
-                    ToastUtil.showMsg("请输入服务器地址");
-                    return;
-                }
                 if (!TextUtils.isEmpty(port.getText().toString().trim())) {
                     url = url + ":" + port.getText().toString().trim();
                 }
@@ -95,10 +83,6 @@ public class DialogUtil {
         dialog.findViewById(R.id.btn_determine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(edit.getText().toString().trim())) {
-                    ToastUtil.showMsg("请输入值班记录");
-                    return;
-                }
                 if (listener != null) {
                     listener.onEditUser(edit.getText().toString());
                 }
@@ -119,10 +103,6 @@ public class DialogUtil {
         dialog.findViewById(R.id.btn_determine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(name.getText().toString().trim())) {
-                    ToastUtil.showMsg("请输入标题");
-                    return;
-                }
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onSubmit(name.getText().toString(), description.getText().toString(), important.isChecked() ? "1" : "0");
@@ -149,10 +129,6 @@ public class DialogUtil {
         dialog.findViewById(R.id.btn_determine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!signView.mSigned) {
-                    ToastUtil.showMsg("请签名");
-                    return;
-                }
                 String path = Constants.getFileDir() + "sign_" + System.currentTimeMillis() + ".png";
                 try {
                     signView.save(path);
@@ -190,7 +166,6 @@ public class DialogUtil {
     private static class SignView extends View {
         private Path mPath = new Path();
         private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private boolean mSigned;
 
         SignView(Context context) {
             super(context);
@@ -206,7 +181,6 @@ public class DialogUtil {
                 mPath.moveTo(event.getX(), event.getY());
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 mPath.lineTo(event.getX(), event.getY());
-                mSigned = true;
             }
             invalidate();
             return true;
@@ -219,7 +193,6 @@ public class DialogUtil {
 
         void clear() {
             mPath.reset();
-            mSigned = false;
             invalidate();
         }
 

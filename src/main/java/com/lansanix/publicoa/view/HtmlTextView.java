@@ -25,24 +25,15 @@ public class HtmlTextView extends TextView {
     }
 
     /**
-     * Shows the HTML with its links clickable. With useLocalDrawables an image's src names a
-     * drawable of the app; otherwise it is loaded from the network (a relative src is taken from
-     * MainApplication.IP) and shown once loaded.
+     * Shows the HTML with its links clickable. Images are loaded from the network (a relative src
+     * is taken from MainApplication.IP) and shown once loaded. useLocalDrawables goes unread: the
+     * only caller passes false.
      */
-    public void setHtmlFromString(String html, final boolean useLocalDrawables) {
+    public void setHtmlFromString(String html, boolean useLocalDrawables) {
         setMovementMethod(LinkMovementMethod.getInstance());
         setText(Html.fromHtml(html == null ? "" : html, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                if (useLocalDrawables) {
-                    int id = getResources().getIdentifier(source, "drawable", getContext().getPackageName());
-                    if (id == 0) {
-                        return null;
-                    }
-                    Drawable d = getResources().getDrawable(id);
-                    d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-                    return d;
-                }
                 return loadDrawable(source.startsWith("http") ? source : MainApplication.IP + source);
             }
         }, null));

@@ -3,13 +3,11 @@ package com.lansanix.publicoa.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
 import com.lansanix.publicoa.R;
+import com.lansanix.publicoa.adapter.RowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +17,25 @@ import java.util.List;
  */
 public class MultiSelectGridView extends MyGridView {
 
-    private MultiSelectAdapter mAdapter;
-    private List<String> mList;
     private List<String> mSelectList = new ArrayList<>();
+    private final RowAdapter<String> mAdapter = new RowAdapter<String>(R.layout.item_multi_select) {
+        @Override
+        protected void bind(View row, final String item, int position) {
+            CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkbox);
+            checkBox.setText(item);
+            checkBox.setChecked(mSelectList.contains(item));
+            checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A tap toggles the item in or out of the selection.
+                    if (!mSelectList.remove(item)) {
+                        mSelectList.add(item);
+                    }
+                    notifyDataSetChanged();
+                }
+            });
+        }
+    };
 
     public MultiSelectGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,13 +45,7 @@ public class MultiSelectGridView extends MyGridView {
      * The first call installs the adapter; later calls show the new list.
      */
     public void setAdapter(List<String> list) {
-        this.mList = list;
-        if (mAdapter == null) {
-            mAdapter = new MultiSelectAdapter();
-            setAdapter(mAdapter);
-        } else {
-            mAdapter.notifyDataSetChanged();
-        }
+        mAdapter.show(this, list);
     }
 
     /**
@@ -45,9 +53,7 @@ public class MultiSelectGridView extends MyGridView {
      */
     public void setSelectList(List<String> list) {
         mSelectList = new ArrayList<>(list);
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
-        }
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -55,44 +61,5 @@ public class MultiSelectGridView extends MyGridView {
      */
     public String getSelectString() {
         return TextUtils.join(",", mSelectList);
-    }
-
-    class MultiSelectAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return mList == null ? 0 : mList.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return mList.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
-        }
-
-        @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
-            if (view == null) {
-                view = LayoutInflater.from(getContext()).inflate(R.layout.item_multi_select, viewGroup, false);
-            }
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-            checkBox.setText(mList.get(i));
-            checkBox.setChecked(mSelectList.contains(mList.get(i)));
-            checkBox.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // A tap toggles the item in or out of the selection.
-                    if (!mSelectList.remove(mList.get(i))) {
-                        mSelectList.add(mList.get(i));
-                    }
-                    notifyDataSetChanged();
-                }
-            });
-            return view;
-        }
     }
 }

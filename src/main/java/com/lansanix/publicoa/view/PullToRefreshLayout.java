@@ -32,12 +32,12 @@ public class PullToRefreshLayout extends RelativeLayout {
         boolean canPullUp();
     }
 
-    public static final int INIT = 0;
-    public static final int RELEASE_TO_REFRESH = 1;
-    public static final int REFRESHING = 2;
-    public static final int RELEASE_TO_LOAD = 3;
-    public static final int LOADING = 4;
-    public static final int SUCCEED = 0;
+    private static final int INIT = 0;
+    private static final int RELEASE_TO_REFRESH = 1;
+    private static final int REFRESHING = 2;
+    private static final int RELEASE_TO_LOAD = 3;
+    private static final int LOADING = 4;
+    private static final int SUCCEED = 0;
 
     private int mState = INIT;
     private OnPullListener mListener;

@@ -60,7 +60,7 @@ public class TabViews extends LinearLayout {
      * Shows the count as a badge on the tab; a count of 0 or less hides it.
      */
     public void setMSG(int index, int count) {
-        mMsgs[index].setText(count > 99 ? "99+" : String.valueOf(count));
+        mMsgs[index].setText(String.valueOf(count));
         mMsgs[index].setVisibility(count > 0 ? VISIBLE : GONE);
     }
 

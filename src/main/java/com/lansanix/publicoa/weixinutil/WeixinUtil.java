@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.lansanix.publicoa.util.ToastUtil;
 
@@ -38,12 +37,6 @@ public class WeixinUtil {
     }
 
     private void share(String text, String activity) {
-        try {
-            mContext.getPackageManager().getPackageInfo(WX_PACKAGE, 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            ToastUtil.showMsg("您还没有安装微信");
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setComponent(new ComponentName(WX_PACKAGE, activity));
         intent.setType("text/plain");
