@@ -35,14 +35,15 @@ class ContactMethods {
             JSONObject row = st.find("Base_User", "UserId", p.get("UserID"));
             return new JSONObject().fluentPut("UserList", row == null ? new JSONArray() : new JSONArray().fluentAdd(UserMethods.user(st, row)));
         });
-        // UploadUserPic: userId, Base64Str, saveName -> the image stored as the user's HeadIcon; its path.
+        // UploadUserPic: userId, Base64Str, saveName -> the image stored as the user's HeadIcon; its path. Empty data is refused.
         s.method("UploadUserPic", p -> {
             JSONObject row = st.find("Base_User", "UserId", p.get("userId"));
-            if (row == null) {
+            byte[] data = Base64.getMimeDecoder().decode(p.getOrDefault("Base64Str", ""));
+            if (row == null || data.length == 0) {
                 return false;
             }
             String path = "/Resource/HeadIcon/" + p.get("saveName");
-            s.putFile(path, Base64.getMimeDecoder().decode(p.get("Base64Str")));
+            s.putFile(path, data);
             row.put("HeadIcon", path);
             return path;
         });

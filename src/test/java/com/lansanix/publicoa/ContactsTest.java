@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -106,6 +107,7 @@ public class ContactsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a phone does: a file that is not a picture gives no bitmap
 	public void meTabAndMyDataReachTheServer() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onTabSelected(3);
@@ -139,5 +141,15 @@ public class ContactsTest {
 		byte[] stored = server.file(user.getString("HeadIcon"));
 		assertEquals(48, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
 		TestSupport.waitFor(() -> main.findViewById(R.id.user_image_s).getVisibility() == View.VISIBLE);
+		// a file that is not a picture sends nothing, and the photo stays
+		String head = user.getString("HeadIcon");
+		data.findViewById(R.id.rl_head).performClick();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photos_button).performClick();
+		album = Shadows.shadowOf(data).getNextStartedActivity();
+		Uri text = Uri.fromFile(new File("src/test/resources/hosts").getAbsoluteFile());
+		Shadows.shadowOf(data).receiveResult(album, Activity.RESULT_OK, new Intent().setData(text));
+		TestSupport.waitForToast("图片读取失败");
+		TestSupport.idle(200);
+		assertEquals(head, user.getString("HeadIcon"));
 	}
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lansanix.publicoa.activity.MeetingDetailActivity;
@@ -17,6 +18,8 @@ import com.lansanix.publicoa.activity.MeetingListActivity;
 import com.lansanix.publicoa.activity.OnDutyActivity;
 import com.lansanix.publicoa.application.MainApplication;
 import com.lansanix.publicoa.calendar.AutoScrollCalendarView;
+import com.lansanix.publicoa.constant.UrlConstant;
+import com.lansanix.publicoa.util.SharedPrefUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,8 +41,9 @@ import static com.lansanix.publicoa.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Issue 11: meetings and sign-in, weekly meeting files, the duty roster. */
+/** Issues 11 and 16: meetings and sign-in, weekly meeting files, the duty roster and its campus picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsTest {
 
@@ -86,14 +91,14 @@ public class MeetingsTest {
 	}
 
 	@Test
-	public void weeklyFileDownloadsAndOpensInAViewer() throws Exception {
+	public void weeklyFileOpensInAViewerAndTheMeetingTabComesBack() throws Exception {
 		IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW, "application/pdf");
 		pdf.addCategory(Intent.CATEGORY_DEFAULT);
 		ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.View");
 		Shadows.shadowOf(MainApplication.getContext().getPackageManager()).addActivityIfNotPresent(viewer);
 		Shadows.shadowOf(MainApplication.getContext().getPackageManager()).addIntentFilterForActivity(viewer, pdf);
 
-		Activity meetings = Robolectric.buildActivity(MeetingListActivity.class).setup().get();
+		MeetingListActivity meetings = Robolectric.buildActivity(MeetingListActivity.class).setup().get();
 		meetings.findViewById(R.id.radio_week_meeting).performClick();
 		TestSupport.idle(100);
 		assertEquals(View.GONE, meetings.findViewById(R.id.content_container).getVisibility());
@@ -105,6 +110,12 @@ public class MeetingsTest {
 		Intent view = TestSupport.waitForNext(meetings);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertArrayEquals(server.file("/Resource/WeeklyMeeting/week2.pdf"), Files.readAllBytes(new File(view.getData().getPath()).toPath()));
+
+		meetings.findViewById(R.id.left).performClick();
+		TestSupport.idle(100);
+		assertFalse(((RadioButton) meetings.findViewById(R.id.radio_week_meeting)).isChecked());
+		assertEquals(View.VISIBLE, meetings.findViewById(R.id.content_container).getVisibility());
+		assertTrue(meetings.getSupportFragmentManager().getFragments().get(0).isHidden());
 	}
 
 	@Test
@@ -132,6 +143,22 @@ public class MeetingsTest {
 		list.getAdapter().getView(2, null, list).findViewById(R.id.delete).performClick();
 		TestSupport.waitForRows(list, 2);
 		assertEquals(null, server.store.find("DutyRecord", "KeyId", key));
+	}
+
+	@Test
+	public void campusServerPicksTheCampusRoster() {
+		// The campus row shows only for the host the code names; the test JVM resolves it here.
+		SharedPrefUtil.putString(MainApplication.getContext(), "url", "oa.campus.example:" + server.port());
+		UrlConstant.getUrl();
+		Activity duty = Robolectric.buildActivity(OnDutyActivity.class).setup().get();
+		TestSupport.waitFor(() -> text(duty, R.id.main_name).equals("张伟"));
+		assertEquals(View.VISIBLE, duty.findViewById(R.id.rl_school).getVisibility());
+		duty.findViewById(R.id.rl_school).performClick();
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		TestSupport.waitFor(() -> text(duty, R.id.main_name).equals("陈杰"));
+		assertEquals("当前校区：东校区", text(duty, R.id.tv_school));
+		assertEquals("李娜", row((ListView) duty.findViewById(R.id.member_listview), 0, R.id.name));
 	}
 
 	@Test

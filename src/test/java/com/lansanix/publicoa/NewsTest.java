@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -86,6 +87,22 @@ public class NewsTest {
 		assertEquals("2024年度优秀教师评选结果公示", rows(list, 2));
 		assertEquals("1", ((NewsBean) list.getAdapter().getItem(0)).getIsRead());
 		assertEquals("0", ((NewsBean) list.getAdapter().getItem(1)).getIsRead());
+	}
+
+	@Test
+	public void openedFromNoticesTheRightTabHoldsTypeTwo() {
+		NewsListActivity.open(host, "公示公告", "2", "");
+		NewsListActivity a = TestSupport.next(host, NewsListActivity.class);
+		ListView list = a.findViewById(R.id.listview);
+		assertTrue(((RadioButton) a.findViewById(R.id.rb_right)).isChecked());
+		assertFalse(((RadioButton) a.findViewById(R.id.rb_left)).isChecked());
+		assertEquals("2024年度优秀教师评选结果公示", rows(list, 2));
+		server.store.table("Base_News").add(new JSONObject().fluentPut("NewsId", "N09").fluentPut("TypeId", "2")
+				.fluentPut("FullHead", "新公示").fluentPut("ReleaseTime", "2024-05-01 08:00"));
+		pull(a.findViewById(R.id.layout));
+		assertEquals("新公示", rows(list, 3));
+		list.performItemClick(null, 0, 0);
+		assertEquals("公示公告", TestSupport.waitForNext(a).getStringExtra("title"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.lansanix.publicoa.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -200,7 +201,13 @@ public class MyDataActivity extends BaseConfigTitleActivity implements View.OnCl
         }
         if (requestCode == PHOTO_REQUEST_GALLERY) {
             mTempPhotoPath = SystemUtil.getPhotoPath() + "head" + new Date().getTime() + ".png";
-            FileUtils.saveBitToSD(ImageUtils.getUriBitmap(this, data.getData(), 400, 400), mTempPhotoPath);
+            Bitmap bitmap = ImageUtils.getUriBitmap(this, data.getData(), 400, 400);
+            if (bitmap == null) {
+                // 不是图片：不上传，原头像保留
+                ToastUtil.showMsg("图片读取失败");
+                return;
+            }
+            FileUtils.saveBitToSD(bitmap, mTempPhotoPath);
         }
         if (requestCode == PHOTO_REQUEST_CAREMA || requestCode == PHOTO_REQUEST_GALLERY) {
             mController.uploadUserPic(mTempPhotoPath, new File(mTempPhotoPath).getName());

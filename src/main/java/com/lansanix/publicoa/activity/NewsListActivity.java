@@ -95,6 +95,12 @@ public class NewsListActivity extends BaseConfigTitleActivity implements OnHttpS
         // Matches the left tab checked above. The title goes to the detail screen on click.
         mType = 1;
         mTitle = "内部通知";
+        // Opened from 公示公告 (Type 2), the right tab, its type and title apply instead.
+        if ("2".equals(getIntent().getStringExtra("Type"))) {
+            mRightRadio.setChecked(true);
+            mType = 2;
+            mTitle = "公示公告";
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 状态栏着色：在窗口顶部（半透明状态栏之下）放一块状态栏高度的色块
+ * 状态栏着色：在窗口顶部放一块状态栏高度的色块，置于内容之下，不遮挡标题栏
  */
 public class SystemStatusManager {
 
@@ -22,7 +22,7 @@ public class SystemStatusManager {
 		mStatusBarTintView.setLayoutParams(new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
 		mStatusBarTintView.setVisibility(View.GONE);
-		((ViewGroup) activity.getWindow().getDecorView()).addView(mStatusBarTintView);
+		((ViewGroup) activity.getWindow().getDecorView()).addView(mStatusBarTintView, 0);
 	}
 
 	public void setStatusBarTintEnabled(boolean enabled) {
