@@ -3,36 +3,15 @@ package com.lansanix.publicoa.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.lansanix.publicoa.R;
-import com.lansanix.publicoa.baseview.BaseConfigTitleActivity;
 import com.lansanix.publicoa.bean.ProductBean;
-import com.lansanix.publicoa.util.SystemUtil;
-import com.lansanix.publicoa.util.ToastUtil;
 
 /**
- * Valuable goods row: name, spec, unit, quantity, unit price, the total worked out from them, and
- * remark. It is read-only when opened with a bean.
+ * Valuable goods row: the same item form as AddProductActivity (name, spec, unit, quantity, unit
+ * price, the total worked out from them, and remark), opened under its own name. It is read-only
+ * when opened with a bean.
  */
-public class AddExpensiveGoodsActivity extends BaseConfigTitleActivity implements
-		TextWatcher {
-
-	private ProductBean mBean;
-	// 标记是否是新增
-	private boolean mCreateProduct;
-	private EditText mNameEdit;
-	private EditText mTypeEdit;
-	private EditText mUnitEdit;
-	private EditText mNumEdit;
-	private EditText mPriceEdit;
-	private TextView mTotalPriceText;
-	private EditText mRemarkEdit;
+public class AddExpensiveGoodsActivity extends AddProductActivity {
 
 	public static void open(Activity act) {
 		open(act, null);
@@ -44,137 +23,5 @@ public class AddExpensiveGoodsActivity extends BaseConfigTitleActivity implement
 		bundle.putSerializable("info", bean);
 		intent.putExtras(bundle);
 		act.startActivityForResult(intent, 100);
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_add_expensive_goods);
-	}
-
-	@Override
-	protected String getTitleString() {
-		return "新增物品";
-	}
-
-	@Override
-	protected String getRightTitleString() {
-		return "确定";
-	}
-
-	@Override
-	protected void clickRightImage(View right) {
-		super.clickRightImage(right);
-		if (validate()) {
-			Intent intent = new Intent();
-			Bundle bundle = new Bundle();
-			bundle.putSerializable("info", getBean());
-			intent.putExtras(bundle);
-			setResult(100, intent);
-			SystemUtil.hideSoftKeyBoard(this);
-			finish();
-		} else {
-			ToastUtil.showMsg("请完善物品信息");
-		}
-	}
-
-	@Override
-	protected void findView() {
-		super.findView();
-		mNameEdit = (EditText) findViewById(R.id.et_name);
-		mTypeEdit = (EditText) findViewById(R.id.et_type);
-		mUnitEdit = (EditText) findViewById(R.id.et_unit);
-		mNumEdit = (EditText) findViewById(R.id.et_num);
-		mPriceEdit = (EditText) findViewById(R.id.et_price);
-		mTotalPriceText = (TextView) findViewById(R.id.et_total_price);
-		mRemarkEdit = (EditText) findViewById(R.id.et_remark);
-	}
-
-	@Override
-	protected void initData() {
-		super.initData();
-		mBean = (ProductBean) getIntent().getExtras().getSerializable("info");
-		mCreateProduct = (mBean == null);
-	}
-
-	@Override
-	protected void initView() {
-		super.initView();
-		if (!mCreateProduct) {
-			setShowView();
-		} else {
-			mPriceEdit.addTextChangedListener(this);
-			mNumEdit.addTextChangedListener(this);
-			SystemUtil.showInputMethodManager(mNameEdit, 200, null);
-		}
-	}
-
-	private void setShowView() {
-		mNameEdit.setText(mBean.getComName());
-		mTypeEdit.setText(mBean.getSpec());
-		mUnitEdit.setText(mBean.getUnit());
-		mNumEdit.setText(mBean.getQty());
-		mPriceEdit.setText(mBean.getPrice());
-		mTotalPriceText.setText(mBean.getTotalPrice());
-		mRemarkEdit.setText(mBean.getRemarks());
-		mRemarkEdit.setHint("");
-
-		mNameEdit.setEnabled(false);
-		mTypeEdit.setEnabled(false);
-		mUnitEdit.setEnabled(false);
-		mNumEdit.setEnabled(false);
-		mPriceEdit.setEnabled(false);
-		mRemarkEdit.setEnabled(false);
-		setRightEnable(false);
-		setRightText("");
-	}
-
-	private ProductBean getBean() {
-		ProductBean bean = new ProductBean();
-		bean.setComName(mNameEdit.getText().toString());
-		bean.setSpec(mTypeEdit.getText().toString());
-		bean.setUnit(mUnitEdit.getText().toString());
-		bean.setQty(mNumEdit.getText().toString());
-		bean.setPrice(mPriceEdit.getText().toString());
-		bean.setTotalPrice(mTotalPriceText.getText().toString());
-		bean.setRemarks(mRemarkEdit.getText().toString());
-		return bean;
-	}
-
-	/**
-	 * Remark is the only optional field; the total appears once price and quantity are entered.
-	 */
-	private boolean validate() {
-		if (TextUtils.isEmpty(mNameEdit.getText().toString())) {
-			return false;
-		} else if (TextUtils.isEmpty(mTypeEdit.getText().toString())) {
-			return false;
-		} else if (TextUtils.isEmpty(mUnitEdit.getText().toString())) {
-			return false;
-		} else if (TextUtils.isEmpty(mNumEdit.getText().toString())) {
-			return false;
-		} else if (TextUtils.isEmpty(mTotalPriceText.getText().toString())) {
-			return false;
-		}
-		return true;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		if (!TextUtils.isEmpty(mPriceEdit.getText().toString()) && !TextUtils.isEmpty(mNumEdit.getText().toString())) {
-			float price = Float.parseFloat(mPriceEdit.getText().toString());
-			int num = Integer.parseInt(mNumEdit.getText().toString());
-			mTotalPriceText.setText(String.format("%.2f", price * num));
-		} else {
-			mTotalPriceText.setText("");
-		}
 	}
 }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lansanix.publicoa.R;
+import com.lansanix.publicoa.adapter.RowAdapter;
 import com.lansanix.publicoa.baseview.BaseConfigTitleActivity;
 import com.lansanix.publicoa.bean.CommisionBean;
 import com.lansanix.publicoa.controller.MyApplyController;
@@ -68,7 +68,7 @@ public class MyApplyActivity extends BaseConfigTitleActivity implements Compound
         mRadioAbsent.setText("审核中");
         mRadioApprove.setText("已审核");
         mRadioAbsent.setChecked(true);
-        mListView.setAdapter(mAdapter);
+        mAdapter.show(mListView, mList);
         mController = new MyApplyController(this);
         mController.getList(true, this);
     }
@@ -128,21 +128,13 @@ public class MyApplyActivity extends BaseConfigTitleActivity implements Compound
 
     }
 
-    private class ApplyAdapter extends BaseAdapter {
+    /**
+     * 审核中的行显示当前节点，已审核的行显示结果，两种行用各自的布局
+     */
+    private class ApplyAdapter extends RowAdapter<CommisionBean> {
 
-        @Override
-        public int getCount() {
-            return mList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        ApplyAdapter() {
+            super(R.layout.item_applying);
         }
 
         @Override
@@ -157,16 +149,19 @@ public class MyApplyActivity extends BaseConfigTitleActivity implements Compound
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            CommisionBean bean = mList.get(position);
-            boolean applying = getItemViewType(position) == 0;
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(applying ? R.layout.item_applying : R.layout.item_apply_history, parent, false);
+            if (convertView == null && getItemViewType(position) == 1) {
+                convertView = getLayoutInflater().inflate(R.layout.item_apply_history, parent, false);
             }
-            ((TextView) convertView.findViewById(R.id.title)).setText(bean.getCustomName());
-            ((TextView) convertView.findViewById(R.id.name)).setText(bean.getSchemeName());
-            ((TextView) convertView.findViewById(R.id.time)).setText(bean.getCreateDate());
-            ((TextView) convertView.findViewById(R.id.status)).setText(applying ? bean.getActivityName() : bean.getFinishName());
-            return convertView;
+            return super.getView(position, convertView, parent);
+        }
+
+        @Override
+        protected void bind(View row, CommisionBean bean, int position) {
+            boolean applying = getItemViewType(position) == 0;
+            setText(row, R.id.title, bean.getCustomName());
+            setText(row, R.id.name, bean.getSchemeName());
+            setText(row, R.id.time, bean.getCreateDate());
+            setText(row, R.id.status, applying ? bean.getActivityName() : bean.getFinishName());
         }
     }
 }

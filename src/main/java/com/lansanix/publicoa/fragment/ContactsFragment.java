@@ -1,6 +1,7 @@
 package com.lansanix.publicoa.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,13 +11,12 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lansanix.publicoa.R;
 import com.lansanix.publicoa.activity.UserDetailActivity;
+import com.lansanix.publicoa.adapter.SelectSecretPeopleAdapter;
 import com.lansanix.publicoa.bean.DepartmentInfo;
 import com.lansanix.publicoa.bean.UserList;
 import com.lansanix.publicoa.controller.ContactsController;
@@ -44,7 +44,7 @@ public class ContactsFragment extends Fragment implements ExpandableListView.OnC
     private List<DepartmentInfo> mDepartmentInfos;
     private List<DepartmentInfo> mShowDepartmentInfos = new ArrayList<>();// 用于显示的数据
     private ContactsController mContactsController;
-    private ContactsAdapter mAdapter = new ContactsAdapter();
+    private ContactsAdapter mAdapter;
     private boolean mSelectMode;
 
     @Override
@@ -60,6 +60,7 @@ public class ContactsFragment extends Fragment implements ExpandableListView.OnC
         mSearchView.setOnFocusChangeListener(this);
         mSearchView.addTextChangedListener(this);
         mExpandableListView.setGroupIndicator(null);
+        mAdapter = new ContactsAdapter(getActivity());
         mExpandableListView.setAdapter(mAdapter);
         mExpandableListView.setOnChildClickListener(this);
         return view;
@@ -167,52 +168,13 @@ public class ContactsFragment extends Fragment implements ExpandableListView.OnC
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
     }
 
-    private class ContactsAdapter extends BaseExpandableListAdapter {
+    /**
+     * 部门与人员的分组同选择人员页；人员行显示头像和姓名
+     */
+    private class ContactsAdapter extends SelectSecretPeopleAdapter {
 
-        @Override
-        public int getGroupCount() {
-            return mShowDepartmentInfos.size();
-        }
-
-        @Override
-        public int getChildrenCount(int groupPosition) {
-            return mShowDepartmentInfos.get(groupPosition).getUserList().size();
-        }
-
-        @Override
-        public Object getGroup(int groupPosition) {
-            return mShowDepartmentInfos.get(groupPosition);
-        }
-
-        @Override
-        public Object getChild(int groupPosition, int childPosition) {
-            return mShowDepartmentInfos.get(groupPosition).getUserList().get(childPosition);
-        }
-
-        @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
-        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_contacts_group, parent, false);
-            }
-            DepartmentInfo info = mShowDepartmentInfos.get(groupPosition);
-            ((TextView) convertView.findViewById(R.id.name)).setText(info.getDepartmentName());
-            ((ImageView) convertView.findViewById(R.id.arrow)).setImageResource(isExpanded ? R.drawable.arrow_down : R.drawable.arrow_right);
-            return convertView;
+        ContactsAdapter(Context context) {
+            super(context, mShowDepartmentInfos);
         }
 
         @Override
@@ -224,11 +186,6 @@ public class ContactsFragment extends Fragment implements ExpandableListView.OnC
             ((HeadView) convertView.findViewById(R.id.head_view)).setHeadView(null, user.getRealName());
             ((TextView) convertView.findViewById(R.id.name)).setText(user.getRealName());
             return convertView;
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return true;
         }
     }
 }
