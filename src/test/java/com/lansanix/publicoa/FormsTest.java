@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lansanix.publicoa.activity.AddProductActivity;
 import com.lansanix.publicoa.activity.ApplyAbsentNewActivity;
 import com.lansanix.publicoa.activity.SelectApprovalActivity;
+import com.lansanix.publicoa.controller.AbsentController;
 import com.lansanix.publicoa.view.AbsentGridView;
 
 import org.junit.After;
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.OaStubServer;
 
@@ -65,7 +69,7 @@ public class FormsTest {
 	/** Opens a form as the office tab (or, with a process, the messages tab) does, loaded. */
 	private static ApplyAbsentNewActivity open(String title, String... process) {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		String scheme = title.equals("请假申请") ? "S-QJ" : "S-GM";
+		String scheme = title.equals("请假申请") ? "S-QJ" : title.equals("购买报销") ? "S-BX" : "S-GM";
 		if (process.length == 0) {
 			ApplyAbsentNewActivity.open(host, scheme, scheme, title, scheme);
 		} else {
@@ -99,6 +103,14 @@ public class FormsTest {
 
 	private static TextView value(Activity a, String key) {
 		return (TextView) row(a, key).findViewById(R.id.value);
+	}
+
+	/** Picks the item-th option of a select row. */
+	private static void choose(Activity a, String key, int item) {
+		Dialog before = ShadowAlertDialog.getLatestAlertDialog();
+		row(a, key).performClick();
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
 	private static void pickDate(FragmentActivity a, String key) {
@@ -201,6 +213,10 @@ public class FormsTest {
 		for (String[] item : items) {
 			row(a, "物品清单").findViewById(R.id.add_product).performClick();
 			AddProductActivity add = TestSupport.next(a, AddProductActivity.class);
+			// A lone decimal point is no price yet: no total, and the screen stays.
+			((EditText) add.findViewById(R.id.et_num)).setText("2");
+			((EditText) add.findViewById(R.id.et_price)).setText(".");
+			assertEquals("", TestSupport.text(add, R.id.et_total_price));
 			int[] ids = {R.id.et_name, R.id.et_type, R.id.et_unit, R.id.et_num, R.id.et_price};
 			for (int i = 0; i < ids.length; i++) {
 				((EditText) add.findViewById(ids[i])).setText(item[i]);
@@ -235,6 +251,42 @@ public class FormsTest {
 		assertEquals("256.50", sent.getJSONObject(1).getString("TotalPrice"));
 		assertEquals("U004", p.getJSONArray("Nodes").getJSONObject(1).getString("CheckPeopleIDs"));
 		assertEquals("800", field(p, "ysje"));
+	}
+
+	@Test
+	public void reimbursementKeepsItsStockStatusWhenAnotherChoiceRefreshesTheChain() {
+		ApplyAbsentNewActivity a = open("购买报销");
+		assertEquals(1, chain(a).getList().size());
+		choose(a, "入库状态", 0);
+		TestSupport.waitFor(() -> chain(a).getList().size() == 2);
+		choose(a, "报销类型", 0);
+		assertEquals("办公报销", value(a, "报销类型").getText().toString());
+		TestSupport.idle(500);
+		assertEquals(2, chain(a).getList().size());
+		assertEquals("N-BX-2", chain(a).getList().get(1).getNodeID());
+	}
+
+	@Test
+	public void fieldsSharingASortCodeKeepTheServersOrder() {
+		List<String> labels = new ArrayList<>();
+		new AbsentController(RuntimeEnvironment.getApplication(), "").parseAbsentFormData("{\"FormSetMainItems\":["
+				+ "{\"label\":\"甲\",\"sortCode\":\"2\"},{\"label\":\"乙\",\"sortCode\":\"2\"},{\"label\":\"丙\",\"sortCode\":\"1\"}]}",
+				bean -> labels.add(bean.getLabel()));
+		assertEquals(Arrays.asList("丙", "甲", "乙"), labels);
+	}
+
+	@Test
+	public void formClosedEarlyOrServerDownLeavesNoCrashAndNoDialog() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ApplyAbsentNewActivity.open(host, "S-QJ", "S-QJ", "请假申请", "S-QJ");
+		Intent intent = TestSupport.waitForNext(host);
+		// Closed before the form's reply arrives.
+		Robolectric.buildActivity(ApplyAbsentNewActivity.class, intent).setup().destroy();
+		TestSupport.idle(1000);
+		// With the server gone, the loading dialog still closes.
+		server.stop();
+		Robolectric.buildActivity(ApplyAbsentNewActivity.class, intent).setup();
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

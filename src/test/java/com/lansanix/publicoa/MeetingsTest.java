@@ -159,6 +159,10 @@ public class MeetingsTest {
 		TestSupport.waitFor(() -> text(duty, R.id.main_name).equals("陈杰"));
 		assertEquals("当前校区：东校区", text(duty, R.id.tv_school));
 		assertEquals("李娜", row((ListView) duty.findViewById(R.id.member_listview), 0, R.id.name));
+		// A refresh keeps the picked campus.
+		((OnDutyActivity) duty).onRefresh(null);
+		TestSupport.idle(500);
+		assertEquals("陈杰", text(duty, R.id.main_name));
 	}
 
 	@Test

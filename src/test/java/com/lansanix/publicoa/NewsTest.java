@@ -84,7 +84,10 @@ public class NewsTest {
 		pull(a.findViewById(R.id.layout));
 		assertEquals("新通知", rows(list, 3));
 		a.findViewById(R.id.rb_right).performClick();
+		// A refresh while that load's dialog shows: the dialog still closes.
+		a.onRefresh(null);
 		assertEquals("2024年度优秀教师评选结果公示", rows(list, 2));
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("1", ((NewsBean) list.getAdapter().getItem(0)).getIsRead());
 		assertEquals("0", ((NewsBean) list.getAdapter().getItem(1)).getIsRead());
 	}

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -166,6 +167,10 @@ public class StartTest {
 		forget.findViewById(R.id.btn_code).performClick();
 		TestSupport.waitFor(() -> TestSupport.text(forget, R.id.btn_code).endsWith("后重发"));
 		set(forget, R.id.et_pwd1, "abc789");
+		set(forget, R.id.et_pwd2, "abc788");
+		set(forget, R.id.et_code, server.store.find("Sms", "PhoneNumber", "13957100001").getString("Code"));
+		forget.findViewById(R.id.btn).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		set(forget, R.id.et_pwd2, "abc789");
 		set(forget, R.id.et_code, "wrong");
 		forget.findViewById(R.id.btn).performClick();

@@ -199,13 +199,17 @@ public class AddMachineActivity extends BaseConfigTitleActivity implements
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Both fields share this watcher, so both are reread whatever changed. For example, price
-		// 12.5 and quantity 3 give "37.50". If either field is empty the total is cleared, which
-		// makes validate fail.
+		// 12.5 and quantity 3 give "37.50". If either field is empty or not a number (a lone "."),
+		// the total is cleared, which makes validate fail.
 		if (!TextUtils.isEmpty(mPriceEdit.getText().toString()) && !TextUtils.isEmpty(mNumEdit.getText().toString())) {
-			float price = Float.parseFloat(mPriceEdit.getText().toString());
-			int num = Integer.parseInt(mNumEdit.getText().toString());
-			float totalPrice = price * num;
-			mTotalPriceText.setText(String.format("%.2f", totalPrice));
+			try {
+				float price = Float.parseFloat(mPriceEdit.getText().toString());
+				int num = Integer.parseInt(mNumEdit.getText().toString());
+				float totalPrice = price * num;
+				mTotalPriceText.setText(String.format("%.2f", totalPrice));
+			} catch (NumberFormatException e) {
+				mTotalPriceText.setText("");
+			}
 		} else {
 			mTotalPriceText.setText("");
 		}

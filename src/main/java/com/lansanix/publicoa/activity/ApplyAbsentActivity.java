@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
@@ -21,6 +22,8 @@ public class ApplyAbsentActivity extends BaseConfigTitleActivity implements View
 
     private TextView mName;
     private TextView mSsbm;
+    /** The value view of the row last tapped: its second child. */
+    private TextView mTarget;
 
     private String[] mSelection = {"是", "否"};
     private MyPickerView myPickerView;
@@ -67,6 +70,7 @@ public class ApplyAbsentActivity extends BaseConfigTitleActivity implements View
             case R.id.rl_bzr:
             case R.id.rl_zykls:
             case R.id.rl_bsy:
+                mTarget = (TextView) ((ViewGroup) view).getChildAt(1);
                 if (myPickerView == null) {
                     myPickerView = new MyPickerView<String>(this, "请选择", Arrays.asList(mSelection), this);
                 }
@@ -77,6 +81,6 @@ public class ApplyAbsentActivity extends BaseConfigTitleActivity implements View
 
     @Override
     public void onOptionsSelect(int options1, int option2, int options3, View v) {
-        mSsbm.setText(mSelection[options1]);
+        mTarget.setText(mSelection[options1]);
     }
 }

@@ -246,6 +246,10 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // onDestroy clears mController: a screen closed before the reply builds nothing.
+                if (mController == null) {
+                    return;
+                }
                 dismissLoadingDialog();
                 mController.parseAbsentFormData(result, ApplyAbsentNewActivity.this);
             }
@@ -365,6 +369,8 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
                             mType = 3;
                         } else if (key.getText().toString().contains("仓库类别")) {
                             mType = 4;
+                        } else {
+                            mType = 0;
                         }
                         mController.showRadioPickerView(bean.getDbld(), value, ApplyAbsentNewActivity.this);
                     }
@@ -935,8 +941,8 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
         targetView.setText(result);
         try {
             // mType is set by the last click. 1 means a start date, 2 an end date and 0 any other
-            // datetime field. 3 means 入库状态 and 4 means 仓库类别. Radio and checkbox clicks leave it
-            // unchanged.
+            // datetime or select field. 3 means 入库状态 and 4 means 仓库类别. Radio and checkbox
+            // clicks leave it unchanged.
             if (mType == 1) {
                 mStartTime = DateUtil.getTimeMillisByTimeString(result);
             } else if (mType == 2) {
@@ -963,7 +969,10 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
                         mDayText.setText("");
                     } else {
                         mDayText.setText(days + "");
-                        new VerifyProcessController(this).getFormCheckListLeave(TAG_CHECKLIST, getIntent().getStringExtra("KeyID"), "", mIsHeadMaster, mDayText.getText().toString(), ApplyAbsentNewActivity.this);
+                        // Only the leave chain depends on the day count.
+                        if (TextUtils.equals("请假申请", getIntent().getStringExtra("title"))) {
+                            new VerifyProcessController(this).getFormCheckListLeave(TAG_CHECKLIST, getIntent().getStringExtra("KeyID"), "", mIsHeadMaster, mDayText.getText().toString(), ApplyAbsentNewActivity.this);
+                        }
                     }
                 }
             }
@@ -1243,11 +1252,11 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
     }
 
     /**
-     * Only the order of the two dates is checked. If only a start date is picked, the end is still
-     * 0, so any start fails. With neither date picked the check passes.
+     * Only the order of the two dates is checked, and only once an end date is picked. With
+     * neither date, or only a start date, picked the check passes.
      */
     private boolean isDateValidate() {
-        if (mStartTime > mEndTime) {
+        if (mEndTime != 0 && mStartTime > mEndTime) {
             ToastUtil.showMsg("开始日期不能大于结束日期");
             return false;
         }

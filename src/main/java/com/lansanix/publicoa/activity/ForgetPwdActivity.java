@@ -1,6 +1,7 @@
 package com.lansanix.publicoa.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.lansanix.publicoa.controller.ForgetPwdController;
 import com.lansanix.publicoa.controller.PhoneCodeController;
 import com.lansanix.publicoa.impl.OnHttpSuccessListener;
 import com.lansanix.publicoa.impl.OnTimerListener;
+import com.lansanix.publicoa.util.ToastUtil;
 
 /**
  * Description:找回密码
@@ -76,7 +78,9 @@ public class ForgetPwdActivity extends BaseConfigTitleActivity implements View.O
             case R.id.btn:
                 if (mController.checkInput(mCodeEdit) && mController.checkInput(mNewEdit)
                         && mController.checkInput(mConfirmEdit)) {
-                    if(mPhoneCodeController.verifyCode(mCodeEdit.getText().toString())){
+                    if (!TextUtils.equals(mNewEdit.getText().toString(), mConfirmEdit.getText().toString())) {
+                        ToastUtil.showMsg("两次输入的密码不一致");
+                    } else if(mPhoneCodeController.verifyCode(mCodeEdit.getText().toString())){
                         //修改密码接口
                         mController.changePwd(UserInfo.getInstance().getUserId(),mNewEdit.getText().toString());
                     }

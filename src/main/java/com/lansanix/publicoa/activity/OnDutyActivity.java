@@ -63,6 +63,7 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
     private ImageView mArrow;
     private DutyMemberBean mMemberBean;
     private AbsentController mAbsentController;
+    private String mSchool = "";
 
     public static void open(Context context) {
         context.startActivity(new Intent(context, OnDutyActivity.class));
@@ -176,10 +177,9 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
      */
     private void getList() {
         // Both requests use the date shown in mDateTextView, so it must be set before this runs.
-        // The school argument is always empty here; only the picker in onClick passes a chosen
-        // school.
+        // The members are those of the school last picked (empty until one is).
         mDutyController.getDutyList(mDateTextView.getText().toString(), this);
-        mDutyController.getDutyMember(mDateTextView.getText().toString(), "", this);
+        mDutyController.getDutyMember(mDateTextView.getText().toString(), mSchool, this);
     }
 
     /**
@@ -299,6 +299,7 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
                     @Override
                     public void onSelect(TextView targetView, String result) {
                         targetView.setText("当前校区：" + result);
+                        mSchool = result;
                         // Picking a school reloads only the members for the shown date. The duty
                         // list itself is not requested again.
                         mDutyController.getDutyMember(mDateTextView.getText().toString(), result, OnDutyActivity.this);

@@ -87,7 +87,7 @@ public class SelectApprovalActivity extends BaseConfigTitleActivity implements V
                 // kept, e.g. "张" keeps "张三" and drops "李四".
                 if (TextUtils.isEmpty(text) || (name != null && name.length > i && name[i].contains(text))) {
                     managerIdList.add(id[i]);
-                    namesList.add(name[i]);
+                    namesList.add(name.length > i ? name[i] : "");
                     if (head != null && head.length > i) {
                         headUrlList.add(head[i]);
                     } else {

@@ -46,7 +46,16 @@ public class SplashActivity extends Activity {
         // and pwd.
         SharedPrefUtil.remove(this, "login_info");
         UrlConstant.getUrl();
-        new Handler().postDelayed(mRunnable, DELAY_TIME);
+        mHandler.postDelayed(mRunnable, DELAY_TIME);
+    }
+
+    private Handler mHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the delay closes the splash: the next screen is then not opened.
+        mHandler.removeCallbacks(mRunnable);
     }
 
     private Runnable mRunnable = new Runnable() {

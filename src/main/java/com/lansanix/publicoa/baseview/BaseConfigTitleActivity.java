@@ -62,8 +62,7 @@ public class BaseConfigTitleActivity extends BaseActivity {
 					title_back = findViewById(R.id.title_back);
 					title_tv = (TextView) findViewById(R.id.title_tv);
 					title_right = (TextView) findViewById(R.id.title_right);
-					// right_image is not checked above; if it is missing, the listener call below
-					// throws and the catch skips the rest of the setup.
+					// right_image is not checked above; a layout without it gets no right image.
 					title_image = (ImageView) findViewById(R.id.right_image);
 
 					title_back.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +74,7 @@ public class BaseConfigTitleActivity extends BaseActivity {
 						}
 					});
 					
-					title_image.setOnClickListener(new View.OnClickListener() {
+					if (title_image != null) title_image.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View view) {
@@ -103,7 +102,7 @@ public class BaseConfigTitleActivity extends BaseActivity {
 					}
 					
 					// A value of 0 means no right image, so it keeps its layout visibility.
-					if (getRightImageDrawId()!=0) {
+					if (getRightImageDrawId()!=0 && title_image != null) {
 						title_image.setImageResource(getRightImageDrawId());
 						title_image.setVisibility(View.VISIBLE);
 					}

@@ -132,11 +132,14 @@ public class AbsentController {
                         if (response.isSuccessful()) {
                             listener.onSuccess(HTMLSpirit.delHTMLTag(response.body().string()));
                         } else {
+                            response.close();
                             listener.onError();
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (listener != null)
+                        listener.onError();
                 }
             }
         };
@@ -178,11 +181,14 @@ public class AbsentController {
                         if (response.isSuccessful()) {
                             listener.onSuccess(HTMLSpirit.delHTMLTag(response.body().string()));
                         } else {
+                            response.close();
                             listener.onError();
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (listener != null)
+                        listener.onError();
                 }
             }
         };
@@ -279,15 +285,16 @@ public class AbsentController {
             public int compare(AbsentFormBean lhs, AbsentFormBean rhs) {
                 int result = 0;
                 // Integer comparison is used only when both sort codes are numeric. Equal codes
-                // give -1.
+                // give 0, so they keep the server's order. Otherwise images go last, after
+                // textareas.
                 if (SystemUtil.isNumeric(lhs.getSortCode()) && SystemUtil.isNumeric(rhs.getSortCode())) {
-                    result = Integer.parseInt(lhs.getSortCode()) <= Integer.parseInt(rhs.getSortCode()) ? -1 : 1;
+                    result = Integer.compare(Integer.parseInt(lhs.getSortCode()), Integer.parseInt(rhs.getSortCode()));
                 } else if(TextUtils.equals(lhs.getType(), "image")){
-                    result = 1;
+                    result = TextUtils.equals(rhs.getType(), "image") ? 0 : 1;
                 } else if (TextUtils.equals(rhs.getType(), "textarea") && TextUtils.equals(lhs.getType(), "image")) {
                     result = -1;
-                } else if (TextUtils.equals(lhs.getType(), "textarea") && TextUtils.equals(rhs.getType(), "image")) {
-                    result = 1;
+                } else if (TextUtils.equals(lhs.getType(), "textarea") && !TextUtils.equals(rhs.getType(), "textarea")) {
+                    result = TextUtils.equals(rhs.getType(), "image") ? -1 : 1;
                 } else if (TextUtils.equals(rhs.getType(), "textarea") && !TextUtils.equals(lhs.getType(), "textarea")){
                     result = -1;
                 } else if (TextUtils.equals(rhs.getType(), "image")) {
@@ -484,10 +491,12 @@ public class AbsentController {
     }
 
     /**
-     * mDicType is read when the response arrives, not when the request is sent. A picker opened
-     * for another type in between sends this result to that type's cache slot.
+     * mDicType and mTargetView are kept when the request is sent and set back when its response
+     * arrives, so a picker opened for another type in between doesn't take this result.
      */
     private void getDataFromNet(final OnSelectListener listener) {
+        final String dicType = mDicType;
+        final TextView targetView = mTargetView;
         Map<String, String>  map = new HashMap<String, String>();
         // The server dictionary code comes from FormConstant.DIC_MAP. The user id goes in as
         // "KeyID".
@@ -497,6 +506,8 @@ public class AbsentController {
             @Override
             public void onResponse(String s, int i) {
                 super.onResponse(s, i);
+                mDicType = dicType;
+                mTargetView = targetView;
                 if (TextUtils.equals("qingjialist", mDicType)) {
                     // The cached list is non-null even when empty, including after a parse
                     // failure, so getListData will not fetch this type again for this controller.
@@ -662,7 +673,7 @@ public class AbsentController {
                 }
             }
         }
-        return mSaveArray.toString();
+        return mSaveArray == null ? "" : mSaveArray.toString();
     }
 
     /**
@@ -698,6 +709,7 @@ public class AbsentController {
                         e.printStackTrace();
                         if (listener != null)
                         listener.onError();
+                        return;
                     }
                 }
                 if (httpSuccessListener != null)

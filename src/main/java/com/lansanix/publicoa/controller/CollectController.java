@@ -55,6 +55,7 @@ public class CollectController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });

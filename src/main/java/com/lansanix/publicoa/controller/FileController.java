@@ -53,6 +53,7 @@ public class FileController {
                         onHttpSuccessListener.onHttpSuccess(list, "");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, id);
                     }
                 }
             }

@@ -52,6 +52,7 @@ public class MeetingController {
                         listener.onHttpSuccess(list, "");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, id);
                     }
                 }
             }
@@ -78,6 +79,7 @@ public class MeetingController {
                         listener.onHttpSuccess(info, "");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, id);
                     }
                 }
             }
@@ -108,6 +110,7 @@ public class MeetingController {
                     ToastUtil.showMsg(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });
@@ -133,6 +136,7 @@ public class MeetingController {
                         listener.onHttpSuccess(list, "");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, id);
                     }
                 }
             }

@@ -53,6 +53,7 @@ public class MessageController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });

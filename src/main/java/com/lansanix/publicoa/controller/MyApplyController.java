@@ -45,6 +45,7 @@ public class MyApplyController {
                         listener.onHttpSuccess(beanList, "");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, id);
                     }
                 }
             }

@@ -88,6 +88,7 @@ public class NewsListController {
                         listener.onHttpSuccess(bean,"");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, i);
                     }
                 }
             }
@@ -121,6 +122,7 @@ public class NewsListController {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, i);
                     }
                 }
             }

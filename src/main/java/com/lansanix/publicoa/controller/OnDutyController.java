@@ -107,6 +107,7 @@ public class OnDutyController {
                             listListener.onDutyMember(null);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, i);
                     }
                 }
             }

@@ -39,6 +39,7 @@ public class PredealController {
                         listener.onHttpSuccess(list,"");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, i);
                     }
                 }
             }

@@ -50,8 +50,10 @@ public class ScheduleController {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, i);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        onError(null, e, i);
                     }
                     listener.onHttpSuccess(s,tag);
                 }
@@ -78,6 +80,7 @@ public class ScheduleController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null, e, i);
                 }
             }
         });

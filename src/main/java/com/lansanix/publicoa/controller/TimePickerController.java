@@ -15,7 +15,7 @@ import com.lansanix.publicoa.util.DateUtil;
 public class TimePickerController {
 
     private Context mContext;
-    private TimePickerDialog mTimePickerView, mDayPickerView;
+    private TimePickerDialog mTimePickerView, mDayPickerView, mBirthdayPickerView;
 
     private TextView mTargetView;
 
@@ -79,9 +79,9 @@ public class TimePickerController {
 
     public void showBirthdayPicker(TextView targetView, final AbsentController.OnTimeSelectListener listener){
         mTargetView = targetView;
-        if (mDayPickerView == null) {
+        if (mBirthdayPickerView == null) {
             long hunddredYearMills = 100L * 365 * 1000 * 60 * 60 * 24;
-            mDayPickerView = new TimePickerDialog.Builder()
+            mBirthdayPickerView = new TimePickerDialog.Builder()
                     .setType(Type.YEAR_MONTH_DAY)
                     .setMinMillseconds(System.currentTimeMillis() - hunddredYearMills)
                     .setCurrentMillseconds(System.currentTimeMillis())
@@ -95,7 +95,7 @@ public class TimePickerController {
                     })
                     .build();
         }
-        mDayPickerView.show(((FragmentActivity) mContext).getSupportFragmentManager(), "timepicker");
+        mBirthdayPickerView.show(((FragmentActivity) mContext).getSupportFragmentManager(), "timepicker");
 
     }
 }

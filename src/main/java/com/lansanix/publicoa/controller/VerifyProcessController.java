@@ -59,6 +59,7 @@ public class VerifyProcessController {
                         listener.onHttpSuccess(list, tag);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, id);
                     }
                 }
             }
@@ -93,6 +94,7 @@ public class VerifyProcessController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });
@@ -163,7 +165,7 @@ public class VerifyProcessController {
                                 String CheckContent = jsonObject2.getString("CheckContent");
                                 String CheckDate = jsonObject2.getString("CheckDate");
                                 for (int k = 0; k < allList.size(); k++) {
-                                    if (!TextUtils.isEmpty(CheckPeopleID) && allList.get(k).getManagerId().contains(CheckPeopleID)){
+                                    if (!TextUtils.isEmpty(CheckPeopleID) && TextUtils.equals(allList.get(k).getManagerId(), CheckPeopleID)){
                                         allList.get(k).setContent(CheckContent);
                                         allList.get(k).setCreateDate(CheckDate);
                                         break;
@@ -175,6 +177,7 @@ public class VerifyProcessController {
                         listener.onHttpSuccess(allList, tag);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, id);
                     }
                 }
             }
@@ -368,16 +371,16 @@ public class VerifyProcessController {
             @Override
             public int compare(ProcessBean lhs, ProcessBean rhs) {
                 if (SystemUtil.isNumeric(lhs.getSortCode()) && SystemUtil.isNumeric(rhs.getSortCode())){
-                    return Integer.parseInt(lhs.getSortCode()) <= Integer.parseInt(rhs.getSortCode()) ? -1 : 1;
+                    return Integer.compare(Integer.parseInt(lhs.getSortCode()), Integer.parseInt(rhs.getSortCode()));
                 }
                 if (TextUtils.equals(lhs.getType(), "image")){
-                    return 1;
+                    return TextUtils.equals(rhs.getType(), "image") ? 0 : 1;
                 }
                 if (TextUtils.equals(rhs.getType(), "textarea") && TextUtils.equals(lhs.getType(), "image")){
                     return -1;
                 }
-                if (TextUtils.equals(lhs.getType(), "textarea") && TextUtils.equals(rhs.getType(), "image")){
-                    return 1;
+                if (TextUtils.equals(lhs.getType(), "textarea") && !TextUtils.equals(rhs.getType(), "textarea")){
+                    return TextUtils.equals(rhs.getType(), "image") ? -1 : 1;
                 }
                 if (TextUtils.equals(rhs.getType(), "textarea") && !TextUtils.equals(lhs.getType(), "textarea")){
                     return -1;

@@ -109,6 +109,8 @@ public class WeekMeetingFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         showRoundDialog();
+        // The path is read now: a reload during the download may change mList.
+        final String fileUrl = mList.get(position).getWMFileUrl();
         // The file is saved in Constants.getFileDir() under the URL's last path segment. The URL
         // is MainApplication.IP followed by the stored file path.
         HttpUtil.getInstance(getActivity()).download(MainApplication.IP + mList.get(position).getWMFileUrl(), new FileCallBack(Constants.getFileDir(),getFileName(mList.get(position).getWMFileUrl())) {
@@ -124,7 +126,7 @@ public class WeekMeetingFragment extends Fragment implements AdapterView.OnItemC
                 try{
                     // The open path uses the same dir plus file name as the download target, so
                     // both must stay built alike.
-                    FileUtils.showFile(getActivity(), Constants.getFileDir() + getFileName(mList.get(position).getWMFileUrl()));
+                    FileUtils.showFile(getActivity(), Constants.getFileDir() + getFileName(fileUrl));
                 }catch (Exception e){
                     // Any failure to open the file is reported as having no app to open it.
                     ToastUtil.showMsg("没有打开该文件的应用");

@@ -98,7 +98,7 @@ public class MyReceiver extends BroadcastReceiver {
                 SystemUtil.printlnInfo("[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
 	}

@@ -186,7 +186,7 @@ public class VolleyNetWorkUtils {
         if (SystemUtil.checkNetwork()) {
             if (isShowIndicator)
                 showIndicator();
-            else
+            else if (dialog != null && !dialog.isShowing())
                 dialog = null;
             StringRequest mRequest = new StringRequest(Request.Method.POST, ip_post + URL, mListener, mErrListner) {
                 // The map is sent as the form-encoded POST body; Volley encodes keys and values.
@@ -315,7 +315,7 @@ public class VolleyNetWorkUtils {
     }
 
     /**
-     * Inner class: it shares the outer dialog and the registered OnNetworkListener.
+     * Inner class: it shares the outer dialog and calls back its own OnNetworkListener.
      */
     public class NetWorkListeneerHelp implements Response.Listener<String>, Response.ErrorListener {
         private OnNetworkListener mListener;
@@ -327,17 +327,14 @@ public class VolleyNetWorkUtils {
         @Override
         public void onErrorResponse(VolleyError error) {
             errorType(VolleyErrorHelper.getMessage(error, MainApplication.getContext()));
-            // The helper's own listener is called only when some OnNetworkListener is also
-            // registered through registerListener.
-            if (mOnNetworkListener != null)
+            if (mListener != null)
                 mListener.onFailerListener();
             dismissIndicatorView();
         }
 
         @Override
         public void onResponse(String response) {
-            // The same gate applies here; without a registered listener the dialog also stays up.
-            if (mOnNetworkListener != null) {
+            if (mListener != null) {
                 dismissIndicatorView();
                 mListener.onSuccessListener(HTMLSpirit.delHTMLTag(response));
             }
@@ -364,7 +361,11 @@ public class VolleyNetWorkUtils {
             } catch (URISyntaxException e) {
                 // On a syntax error, spaces become '+' and the string is parsed again by HttpGet.
                 url = url.replace(' ', '+');
-                httpGet = new HttpGet(url);
+                try {
+                    httpGet = new HttpGet(url);
+                } catch (IllegalArgumentException ex) {
+                    return false;
+                }
                 e.printStackTrace();
             }
 
