@@ -163,9 +163,7 @@ public class FormsTest {
 		pickDate(a, "开始时间");
 		pickDate(a, "结束时间");
 		value(a, "请假事由").setText("感冒发烧");
-		row(a, "请假类型").performClick();
-		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		choose(a, "请假类型", 1);
 		assertEquals("病假", value(a, "请假类型").getText().toString());
 		// Several choices through the multi-select window.
 		value(a, "工作交接").performClick();
