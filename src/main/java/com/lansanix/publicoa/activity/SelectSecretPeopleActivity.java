@@ -13,7 +13,6 @@ import com.lansanix.publicoa.R;
 import com.lansanix.publicoa.adapter.SelectSecretPeopleAdapter;
 import com.lansanix.publicoa.baseview.BaseConfigTitleActivity;
 import com.lansanix.publicoa.bean.DepartmentInfo;
-import com.lansanix.publicoa.bean.UserList;
 import com.lansanix.publicoa.controller.ContactsController;
 import com.lansanix.publicoa.impl.OnHttpSuccessListener;
 import com.lansanix.publicoa.listview.MyExpandableListView;
@@ -78,7 +77,7 @@ public class SelectSecretPeopleActivity extends BaseConfigTitleActivity implemen
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < memberAdapter.getSelectList().size(); i++) {
                 // For example, users 12 and 15 give "12,15,". The trailing comma is removed below.
-                sb.append(((UserList) memberAdapter.getSelectList().get(i)).getUserId()).append(",");
+                sb.append(memberAdapter.getSelectList().get(i).getUserId()).append(",");
             }
             if (sb.length() > 0) {
                 sb.delete(sb.length() - 1, sb.length());
@@ -179,7 +178,7 @@ public class SelectSecretPeopleActivity extends BaseConfigTitleActivity implemen
         for (int i = 0; i < mDepartmentInfos.size(); i++) {
             for (int j = 0; j < mDepartmentInfos.get(i).getUserList().size(); j++) {
                 // Users whose ISCheck is 1 start out selected.
-                if (((UserList) mDepartmentInfos.get(i).getUserList().get(j)).getISCheck() == 1) {
+                if (mDepartmentInfos.get(i).getUserList().get(j).getISCheck() == 1) {
                     memberAdapter.getSelectList().add(mDepartmentInfos.get(i).getUserList().get
                             (j));
                 }
