@@ -564,7 +564,7 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
                                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                         Uri.fromFile(new File(mTempPhotoPath)));
-                                startActivityForResult(intent, PHOTO_REQUEST_CAREMA);
+                                startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
                             } else {
                                 Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
                             }
@@ -1010,7 +1010,7 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
         mRefreshCheckList = false;
     }
 
-    private static final int PHOTO_REQUEST_CAREMA = 100;// 拍照
+    private static final int PHOTO_REQUEST_CAMERA = 100;// 拍照
 
     private static final int PHOTO_REQUEST_GALLERY = 200;// 从相册中选择
 
@@ -1018,7 +1018,7 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == PHOTO_REQUEST_CAREMA) {
+            if (requestCode == PHOTO_REQUEST_CAMERA) {
                 // The filter leaves empty paths and GIF files uncompressed. ignoreBy(100) leaves
                 // images under 100 KB as they are.
                 Luban.with(this)
@@ -1122,7 +1122,7 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
                             }
                         }).launch();
             }
-        } else if (requestCode == PHOTO_REQUEST_CAREMA && resultCode == PHOTO_REQUEST_CAREMA) {
+        } else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == PHOTO_REQUEST_CAMERA) {
             if (data != null && data.getExtras() != null) {
                 ProductBean bean = (ProductBean) data.getExtras().getSerializable("info");
                 mProductListView.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyDataActivity extends BaseConfigTitleActivity implements View.OnClickListener, OnHttpSuccessListener, OnEditUserListener {
 
-    private static final int PHOTO_REQUEST_CAREMA = 1;
+    private static final int PHOTO_REQUEST_CAMERA = 1;
     private static final int PHOTO_REQUEST_GALLERY = 2;
     private static final List<String> SEX = Arrays.asList("男", "女");
 
@@ -118,7 +118,7 @@ public class MyDataActivity extends BaseConfigTitleActivity implements View.OnCl
                         mTempPhotoPath = SystemUtil.getPhotoPath() + "head" + new Date().getTime() + ".png";
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mTempPhotoPath)));
-                        startActivityForResult(intent, PHOTO_REQUEST_CAREMA);
+                        startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class MyDataActivity extends BaseConfigTitleActivity implements View.OnCl
             }
             FileUtils.saveBitToSD(bitmap, mTempPhotoPath);
         }
-        if (requestCode == PHOTO_REQUEST_CAREMA || requestCode == PHOTO_REQUEST_GALLERY) {
+        if (requestCode == PHOTO_REQUEST_CAMERA || requestCode == PHOTO_REQUEST_GALLERY) {
             mController.uploadUserPic(mTempPhotoPath, new File(mTempPhotoPath).getName());
         }
     }
