@@ -704,11 +704,11 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
             TextView addProduct = (TextView) view.findViewById(R.id.add_product);
             View headerView = getLayoutInflater().inflate(R.layout.item_product_listview, null);
             TextView titleName = (TextView) headerView.findViewById(R.id.comName);
-            TextView titleBroke = (TextView) headerView.findViewById(R.id.spec);
+            TextView titleSpec = (TextView) headerView.findViewById(R.id.spec);
             TextView price = (TextView) headerView.findViewById(R.id.qty);
             // Header labels for repair rows. The columns are reused from the product header.
             titleName.setText("维修项目");
-            titleBroke.setText("维修内容");
+            titleSpec.setText("维修内容");
             price.setText("预计花费");
             mProductListView.addHeaderView(headerView);
             mProductListView.setAdapter(mProductList);
@@ -743,10 +743,10 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
             TextView addProduct = (TextView) view.findViewById(R.id.add_product);
             View headerView = getLayoutInflater().inflate(R.layout.item_product_listview, null);
             TextView titleName = (TextView) headerView.findViewById(R.id.comName);
-            TextView titleBroke = (TextView) headerView.findViewById(R.id.spec);
+            TextView titleSpec = (TextView) headerView.findViewById(R.id.spec);
             TextView cost = (TextView) headerView.findViewById(R.id.qty);
             titleName.setText("报销项目");
-            titleBroke.setText("项目描述");
+            titleSpec.setText("项目描述");
             cost.setText("花费");
             mProductListView.addHeaderView(headerView);
             mProductListView.setAdapter(mProductList);
@@ -847,12 +847,12 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
             TextView addProduct = (TextView) view.findViewById(R.id.add_product);
             View headerView = getLayoutInflater().inflate(R.layout.item_product_listview, null);
             TextView titleName = (TextView) headerView.findViewById(R.id.comName);
-            TextView titleBroke = (TextView) headerView.findViewById(R.id.spec);
+            TextView titleSpec = (TextView) headerView.findViewById(R.id.spec);
             TextView cost = (TextView) headerView.findViewById(R.id.qty);
             // Header labels for travel rows. The columns are reused from the product header.
             key.setText("出差明细表");
             titleName.setText("出差人");
-            titleBroke.setText("出差天数");
+            titleSpec.setText("出差天数");
             cost.setText("住宿天数");
             mProductListView.addHeaderView(headerView);
             mProductListView.setAdapter(mProductList);
@@ -887,11 +887,11 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
             TextView addProduct = (TextView) view.findViewById(R.id.add_product);
             View headerView = getLayoutInflater().inflate(R.layout.item_product_listview, null);
             TextView titleName = (TextView) headerView.findViewById(R.id.comName);
-            TextView titleBroke = (TextView) headerView.findViewById(R.id.spec);
+            TextView titleSpec = (TextView) headerView.findViewById(R.id.spec);
             TextView cost = (TextView) headerView.findViewById(R.id.qty);
             key.setText("商品列表");
             titleName.setText("名称");
-            titleBroke.setText("规格/型号");
+            titleSpec.setText("规格/型号");
             cost.setText("数量");
             mProductListView.addHeaderView(headerView);
             mProductListView.setAdapter(mProductList);

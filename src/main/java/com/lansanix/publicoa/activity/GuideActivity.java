@@ -58,7 +58,7 @@ public class GuideActivity extends FragmentActivity {
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             float mStartX = 0;
             float mPreviousX = 0;
-            boolean mInvalidate = true;
+            boolean mSwipingLeft = true;
 
 
             @Override
@@ -67,22 +67,22 @@ public class GuideActivity extends FragmentActivity {
                     case MotionEvent.ACTION_DOWN:
                         mStartX = event.getX();
                         mPreviousX = mStartX;
-                        mInvalidate = true;
+                        mSwipingLeft = true;
                         break;
                     case MotionEvent.ACTION_UP:
                         WindowManager wm = (WindowManager) (getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
                         Point size = new Point();
                         wm.getDefaultDisplay().getSize(size);
                         int width = size.x;
-                        if (mInvalidate && mStartX - event.getX() >= width / 6
+                        if (mSwipingLeft && mStartX - event.getX() >= width / 6
                                 && viewPager.getCurrentItem() == fragmentList.size() - 1) {
                             LoginActivity.open(GuideActivity.this);
                             finish();
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        if (mInvalidate)
-                            mInvalidate = mPreviousX >= event.getX();
+                        if (mSwipingLeft)
+                            mSwipingLeft = mPreviousX >= event.getX();
                         mPreviousX = event.getX();
                         break;
                     default:

@@ -136,9 +136,9 @@ public class LoginActivity extends BaseStatusTranslucentActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent = new Intent();
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		case R.id.btn_login:
 			if (isUrlValidate()) {
 				mLoginController.login(username.getText().toString(), password

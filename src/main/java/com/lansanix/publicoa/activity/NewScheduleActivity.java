@@ -86,8 +86,8 @@ public class NewScheduleActivity extends BaseConfigTitleActivity  implements Ada
         mEndTime.setText(DateUtil.getTimeString("yyyy-MM-dd HH:mm"));
 
         //init spinner
-        String[] mItem = {"会议","聚会","研讨会","外出","请假"};
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.item_spinner_textview,mItem);
+        String[] items = {"会议","聚会","研讨会","外出","请假"};
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.item_spinner_textview,items);
         adapter.setDropDownViewResource(R.layout.item_spinner_textview);
         mSpinner.setAdapter(adapter);
     }
