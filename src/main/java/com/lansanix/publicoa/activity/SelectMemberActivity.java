@@ -51,7 +51,7 @@ public class SelectMemberActivity extends BaseConfigTitleActivity {
         transaction.add(R.id.content, mFragment);
         // Unlike commit(), this does not throw if the activity state has already been saved.
         transaction.commitAllowingStateLoss();
-        mFragment.isSelectMode();
+        mFragment.enterSelectMode();
     }
 
     @Override

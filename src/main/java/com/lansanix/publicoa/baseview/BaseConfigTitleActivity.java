@@ -138,7 +138,7 @@ public class BaseConfigTitleActivity extends BaseActivity {
 		}
 	}
 	
-	protected void setRightRescource(int res){
+	protected void setRightResource(int res){
 		if (title_image!=null) {
 			title_image.setImageResource(res);
 			title_image.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class ContactsFragment extends Fragment implements ExpandableListView.OnC
     /**
      * 选择人员模式：点击人员返回给调用页面
      */
-    public boolean isSelectMode() {
+    public boolean enterSelectMode() {
         mSelectMode = true;
         return mSelectMode;
     }
