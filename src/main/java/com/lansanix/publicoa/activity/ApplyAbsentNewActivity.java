@@ -1181,8 +1181,7 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
         } else {
             // Boolean.valueOf is true only for "true", ignoring case. Any other text keeps the
             // screen open, and the tag is shown as the message either way.
-            boolean isSuc = Boolean.valueOf(object.toString());
-            if (isSuc) {
+            if (Boolean.valueOf(object.toString())) {
                 finish();
             }
             ToastUtil.showMsg(tag);
