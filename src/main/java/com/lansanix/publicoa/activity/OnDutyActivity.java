@@ -243,7 +243,7 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
             mCalendarParent = findViewById(R.id.calendar_parent);
             mCalendarView = findViewById(R.id.calendar_auto);
             mCalendarView.setSelectedDayCalendar(Calendar.getInstance());
-            mCalendarParent.showScrllCalendar(true);//展开日历
+            mCalendarParent.showScrollCalendar(true);//展开日历
             mCalendarView.expandScrollView();
             mCalendarParent.setSelectedDayChangedListener(new AutoScrollCalendarParentLayout.OnSelectedDayCalendarChangeListener() {
                 @Override

@@ -153,7 +153,7 @@ public class ScheduleActivity extends BaseConfigTitleActivity implements OnHttpS
             mCalendarParent = findViewById(R.id.calendar_parent);
             mCalendarView = findViewById(R.id.calendar_auto);
             mCalendarView.setSelectedDayCalendar(Calendar.getInstance());
-            mCalendarParent.showScrllCalendar(true);//展开日历
+            mCalendarParent.showScrollCalendar(true);//展开日历
             mCalendarView.expandScrollView();
             mCalendarParent.setSelectedDayChangedListener(new AutoScrollCalendarParentLayout.OnSelectedDayCalendarChangeListener() {
                 @Override

@@ -29,7 +29,7 @@ public class AutoScrollCalendarParentLayout extends LinearLayout {
     /**
      * true shows the whole month, false folds it to the week of the selected day.
      */
-    public void showScrllCalendar(boolean show) {
+    public void showScrollCalendar(boolean show) {
         getCalendarView().setExpanded(show);
     }
 
