@@ -86,8 +86,8 @@ public class MeetingListActivity extends BaseConfigTitleActivity implements OnHt
         mList = (List<MeetingBean>) object;
         mAdapter.show(mListView, mList);
         mEmptyView.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
-        if (mLayout.getState() == 2) {
-            mLayout.refreshFinish(0);
+        if (mLayout.getState() == PullToRefreshLayout.REFRESHING) {
+            mLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

@@ -93,8 +93,8 @@ public class MyApplyActivity extends BaseConfigTitleActivity implements Compound
     public void onHttpSuccess(Object object, String tag) {
         mAllList = (List<CommisionBean>) object;
         showList();
-        if (mLayout.getState() == 2) {
-            mLayout.refreshFinish(0);
+        if (mLayout.getState() == PullToRefreshLayout.REFRESHING) {
+            mLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

@@ -121,8 +121,8 @@ public class NewsListActivity extends BaseConfigTitleActivity implements OnHttpS
         } else {
             mAdapter.notifyDataSetChanged(mList);
         }
-        if (mLayout != null && mLayout.getState() == 2) {
-            mLayout.refreshFinish(0);
+        if (mLayout != null && mLayout.getState() == PullToRefreshLayout.REFRESHING) {
+            mLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         if (mList == null || mList.size() == 0) {
             mEmptyView.setVisibility(View.VISIBLE);

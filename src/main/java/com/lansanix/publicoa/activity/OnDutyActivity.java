@@ -263,9 +263,9 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
         initCalendar();//日历视图的显示
         setRightView();//控制右侧添加
         if (mLayout != null) {
-            // refreshFinish(0) is also called on loads not started by a pull, ending any running
+            // refreshFinish is also called on loads not started by a pull, ending any running
             // animation.
-            mLayout.refreshFinish(0);//结束刷新动画
+            mLayout.refreshFinish(PullToRefreshLayout.SUCCEED);//结束刷新动画
         }
     }
 

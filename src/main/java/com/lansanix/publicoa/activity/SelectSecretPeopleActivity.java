@@ -168,8 +168,8 @@ public class SelectSecretPeopleActivity extends BaseConfigTitleActivity implemen
         // Reapplies the current search text, so a reload keeps the filter.
         showSearchResult(mSearchView.getText().toString());
         // 2：刷新中，0：刷新成功
-        if (mLayout != null && mLayout.getState() == 2) {
-            mLayout.refreshFinish(0);
+        if (mLayout != null && mLayout.getState() == PullToRefreshLayout.REFRESHING) {
+            mLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

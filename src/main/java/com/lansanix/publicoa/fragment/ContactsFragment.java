@@ -97,8 +97,8 @@ public class ContactsFragment extends Fragment implements ExpandableListView.OnC
         mDepartmentInfos = (List<DepartmentInfo>) object;
         showSearchResult(mSearchView.getText().toString());
         // 2：刷新中，0：刷新成功
-        if (mLayout.getState() == 2) {
-            mLayout.refreshFinish(0);
+        if (mLayout.getState() == PullToRefreshLayout.REFRESHING) {
+            mLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

@@ -81,8 +81,8 @@ public class FileFragment extends Fragment implements OnHttpSuccessListener, Ada
         mList = (List<CommisionBean>) object;
         mAdapter.show(mListView, mList);
         mEmptyView.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
-        if (mLayout.getState() == 2) {
-            mLayout.refreshFinish(0);
+        if (mLayout.getState() == PullToRefreshLayout.REFRESHING) {
+            mLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

@@ -80,8 +80,8 @@ public class PredealFragment extends Fragment implements OnHttpSuccessListener, 
         }
         if(mLayout != null) {
             // refreshFinish is called only while the layout reports state 2.
-            if (mLayout.getState() == 2) {
-                mLayout.refreshFinish(0);
+            if (mLayout.getState() == PullToRefreshLayout.REFRESHING) {
+                mLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }

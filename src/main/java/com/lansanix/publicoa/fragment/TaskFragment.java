@@ -85,8 +85,8 @@ public class TaskFragment extends Fragment implements OnHttpSuccessListener, Ada
         if(mLayout != null) {
             // refreshFinish runs only when the layout reports state 2; other states are left
             // alone.
-            if (mLayout.getState() == 2) {
-                mLayout.refreshFinish(0);
+            if (mLayout.getState() == PullToRefreshLayout.REFRESHING) {
+                mLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }

@@ -86,8 +86,8 @@ public class WeekMeetingFragment extends Fragment implements AdapterView.OnItemC
             mEmptyView.setVisibility(View.GONE);
         }
         if(mLayout != null) {
-            if (mLayout.getState() == 2) {
-                mLayout.refreshFinish(0);
+            if (mLayout.getState() == PullToRefreshLayout.REFRESHING) {
+                mLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }

@@ -34,10 +34,10 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     private static final int INIT = 0;
     private static final int RELEASE_TO_REFRESH = 1;
-    private static final int REFRESHING = 2;
+    public static final int REFRESHING = 2;
     private static final int RELEASE_TO_LOAD = 3;
     private static final int LOADING = 4;
-    private static final int SUCCEED = 0;
+    public static final int SUCCEED = 0;
 
     private int mState = INIT;
     private OnPullListener mListener;
@@ -101,14 +101,14 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     /**
-     * INIT, RELEASE_TO_REFRESH, REFRESHING (2), RELEASE_TO_LOAD or LOADING.
+     * INIT, RELEASE_TO_REFRESH, REFRESHING, RELEASE_TO_LOAD or LOADING.
      */
     public int getState() {
         return mState;
     }
 
     /**
-     * Ends the running refresh (or load): shows the result (0 = success) for a second, then hides
+     * Ends the running refresh (or load): shows the result (SUCCEED or a failure) for a second, then hides
      * the head. Does nothing when neither is running.
      */
     public void refreshFinish(int refreshResult) {
