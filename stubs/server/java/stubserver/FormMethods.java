@@ -1,7 +1,7 @@
 /*
  * The stub OA server's approval-form methods (see OaStubServer): the forms a department may fill
  * in, their fields and option lists, the approval chain a form takes, photo uploads, and the
- * submission of a form as a stored process (issue 8). Seed tables (data/forms.json):
+ * submission of a form as a stored process. Seed tables (data/forms.json):
  *   Form_Module   one row a form (FormBean): KeyID (the scheme: the app sends it as KeyID, keyID,
  *                 ProcessSchemeid and wfSchemeInfoId), FrmID (its fields), SchemeCode, SchemeName
  *                 (the name shown, the form screen's title), DepartmentIds ("D01,D02": who may use it),
@@ -15,7 +15,7 @@
  *                 the node is in the chain only when it holds, e.g. "Days>3", "DropdownKeyID>1000").
  *
  * Table Process: one row a submitted form. GetCreateProcessNew adds it; GetEditProcessReject starts
- * the same row again; issue 9's methods (lists, detail, pass / refuse / send back, end) read and
+ * the same row again; ProcessMethods (lists, detail, pass / refuse / send back, end) read and
  * change it. Fields, as the lists return them (bean/CommisionBean):
  *   Id, PID, KeyID, gmid    the process id (one value in all four)
  *   ProcessSchemeId         this process's own scheme id: GetFormFlowNew / GetProcessSchemeEntityDetial
@@ -39,7 +39,7 @@
  *   Images          the attached photos: paths served under /Resource/ (an image field's value
  *                   "UserId/yyyyMMdd/name" is the file /Resource/FormImg/UserId/yyyyMMdd/name)
  *   Checks          what approvers did, in order: [{NodeID, CheckPeopleID, CheckContent, CheckDate,
- *                   VerificationFinally, HandSignImg}]; [] at submit, issue 9's methods add to it
+ *                   VerificationFinally, HandSignImg}]; [] at submit, ProcessMethods adds to it
  */
 package stubserver;
 

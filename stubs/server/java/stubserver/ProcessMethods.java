@@ -1,5 +1,5 @@
 /*
- * The stub OA server's process methods (see OaStubServer; issue 9): pending and handled processes,
+ * The stub OA server's process methods (see OaStubServer): pending and handled processes,
  * one process's fields, approvers and line items, pass / refuse / send back / end, the hand
  * signature, the secrecy level of a document, my applications, documents and their reading, and
  * a process by its key (push). Rows are FormMethods' Process rows (its comment has the fields);

@@ -1,5 +1,5 @@
 /*
- * The stub OA server's task and schedule methods (see OaStubServer; issue 10). Seed tables
+ * The stub OA server's task and schedule methods (see OaStubServer). Seed tables
  * (data/task.json):
  *   Task      one row a task handed to a user (bean/CommisionBean): Id and gmid (the task id, one
  *             value in both; a type-10 message's KeyID), UserId (who must do it), CustomName,
