@@ -50,11 +50,11 @@ public class ForgetPwdController {
     /**
      * 启动计时器
      *
-     * @param miliSeconds
+     * @param millis
      */
-    public void startTimer(long miliSeconds) {
+    public void startTimer(long millis) {
         if (mTimer == null) {
-            mTimer = new CountDownTimer(miliSeconds, 1000) {
+            mTimer = new CountDownTimer(millis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (mOnTimerListener != null) {

@@ -31,12 +31,12 @@ public class TimePickerController {
     public void showAll(TextView targetView, final AbsentController.OnTimeSelectListener listener){
         mTargetView = targetView;
         if (mTimePickerView == null) {
-            long hunddredYearMills = 100L * 365 * 1000 * 60 * 60 * 24;
+            long hundredYearMillis = 100L * 365 * 1000 * 60 * 60 * 24;
             mTimePickerView = new TimePickerDialog.Builder()
                     .setType(Type.ALL)
-                    .setMinMillseconds(System.currentTimeMillis() - hunddredYearMills)
+                    .setMinMillseconds(System.currentTimeMillis() - hundredYearMillis)
                     .setCurrentMillseconds(System.currentTimeMillis())
-                    .setMaxMillseconds(System.currentTimeMillis() + hunddredYearMills)
+                    .setMaxMillseconds(System.currentTimeMillis() + hundredYearMillis)
                     .setCallBack(new OnDateSetListener() {
                         @Override
                         public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
@@ -58,12 +58,12 @@ public class TimePickerController {
     public void showYearMonthDay(TextView targetView, final AbsentController.OnTimeSelectListener listener){
         mTargetView = targetView;
         if (mDayPickerView == null) {
-            long hunddredYearMills = 100L * 365 * 1000 * 60 * 60 * 24;
+            long hundredYearMillis = 100L * 365 * 1000 * 60 * 60 * 24;
             mDayPickerView = new TimePickerDialog.Builder()
                     .setType(Type.YEAR_MONTH_DAY)
-                    .setMinMillseconds(System.currentTimeMillis() - hunddredYearMills)
+                    .setMinMillseconds(System.currentTimeMillis() - hundredYearMillis)
                     .setCurrentMillseconds(System.currentTimeMillis())
-                    .setMaxMillseconds(System.currentTimeMillis() + hunddredYearMills)
+                    .setMaxMillseconds(System.currentTimeMillis() + hundredYearMillis)
                     .setCallBack(new OnDateSetListener() {
                         @Override
                         public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
@@ -80,10 +80,10 @@ public class TimePickerController {
     public void showBirthdayPicker(TextView targetView, final AbsentController.OnTimeSelectListener listener){
         mTargetView = targetView;
         if (mBirthdayPickerView == null) {
-            long hunddredYearMills = 100L * 365 * 1000 * 60 * 60 * 24;
+            long hundredYearMillis = 100L * 365 * 1000 * 60 * 60 * 24;
             mBirthdayPickerView = new TimePickerDialog.Builder()
                     .setType(Type.YEAR_MONTH_DAY)
-                    .setMinMillseconds(System.currentTimeMillis() - hunddredYearMills)
+                    .setMinMillseconds(System.currentTimeMillis() - hundredYearMillis)
                     .setCurrentMillseconds(System.currentTimeMillis())
                     .setMaxMillseconds(System.currentTimeMillis())
                     .setCallBack(new OnDateSetListener() {
