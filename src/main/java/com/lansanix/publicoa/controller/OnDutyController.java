@@ -33,7 +33,7 @@ public class OnDutyController {
     /**
      * 新增值班记录
      */
-    public void addDutyRecord(String DutyRecord,final OnLoginSuccessListener listListener){
+    public void addDutyRecord(String DutyRecord,final OnLoginSuccessListener listener){
         Map<String,String> params = new HashMap<>();
         params.put("DutyRecord",DutyRecord);
         params.put("UserID",UserInfo.getInstance().getUserId());
@@ -42,8 +42,8 @@ public class OnDutyController {
             @Override
             public void onResponse(String s, int i) {
                 super.onResponse(s, i);
-                if (listListener!=null&&TextUtils.equals(s,"true")){
-                    listListener.onLoginSuccess();
+                if (listener!=null&&TextUtils.equals(s,"true")){
+                    listener.onLoginSuccess();
                 }
             }
         });
@@ -52,7 +52,7 @@ public class OnDutyController {
     /**
      * 编辑值班记录
      */
-    public void editDutyRecord(String KeyID,String DutyRecord,final OnLoginSuccessListener listListener){
+    public void editDutyRecord(String KeyID,String DutyRecord,final OnLoginSuccessListener listener){
         Map<String,String> params = new HashMap<>();
         params.put("DutyRecord",DutyRecord);
         params.put("KeyID",KeyID);
@@ -60,8 +60,8 @@ public class OnDutyController {
             @Override
             public void onResponse(String s, int i) {
                 super.onResponse(s, i);
-                if (listListener!=null&&TextUtils.equals(s,"true")){
-                    listListener.onLoginSuccess();
+                if (listener!=null&&TextUtils.equals(s,"true")){
+                    listener.onLoginSuccess();
                 }
             }
         });
@@ -87,7 +87,7 @@ public class OnDutyController {
     /**
      * 获取值班信息
      */
-    public void getDutyMember(String NowDate,String schoolname,final OnDutyMemberListener listListener){
+    public void getDutyMember(String NowDate,String schoolname,final OnDutyMemberListener listener){
         Map<String,String> params = new HashMap<>();
         params.put("NowDate",NowDate);
         params.put("UserID",UserInfo.getInstance().getUserId());
@@ -96,15 +96,15 @@ public class OnDutyController {
             @Override
             public void onResponse(String s, int i) {
                 super.onResponse(s, i);
-                if (listListener!=null){
+                if (listener!=null){
                     try {
                         JSONObject object = new JSONObject(s);
                         JSONArray array = object.getJSONArray("OnDutyList");
                         List<DutyMemberBean> list = JSON.parseArray(array.toString(),DutyMemberBean.class);
                         if (list!=null&&list.size()>0)
-                            listListener.onDutyMember(list.get(0));
+                            listener.onDutyMember(list.get(0));
                         else
-                            listListener.onDutyMember(null);
+                            listener.onDutyMember(null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         onError(null, e, i);
@@ -117,15 +117,15 @@ public class OnDutyController {
     /**
      * 删除值班记录
      */
-    public void deleteDuty(final DutyBean bean, final OnDeleteDutyRecordListener listListener) {
+    public void deleteDuty(final DutyBean bean, final OnDeleteDutyRecordListener listener) {
         Map<String,String> params = new HashMap<>();
         params.put("KeyId",bean.getKeyId());
         HttpUtil.getInstance(mContext).httpPost("DeleteDutyRecord",params,new MyStringCallback(){
             @Override
             public void onResponse(String s, int i) {
                 super.onResponse(s, i);
-                if (listListener!=null&&TextUtils.equals("true",s))
-                    listListener.onDeleteDutyRecord(bean);
+                if (listener!=null&&TextUtils.equals("true",s))
+                    listener.onDeleteDutyRecord(bean);
             }
         });
     }
