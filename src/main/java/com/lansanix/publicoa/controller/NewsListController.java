@@ -109,15 +109,15 @@ public class NewsListController {
                         JSONObject object = new JSONObject(s);
                         JSONArray array = object.getJSONArray("NewsInfor");
                         for (int z = 0; z < array.length(); z++) {
-                            JSONObject object1 = array.getJSONObject(z);
-                            if (object1.has("ReadList")){
-                                JSONArray array1 = object1.getJSONArray("ReadList");
-                                List<NewsReadBean> list1 = JSON.parseArray(array1.toString(),NewsReadBean.class );
-                                listener.onReadList(list1);
-                            }else if (object1.has("NoReadList")){
-                                JSONArray array1 = object1.getJSONArray("NoReadList");
-                                List<NewsReadBean> list1 = JSON.parseArray(array1.toString(),NewsReadBean.class);
-                                listener.onUnReadList(list1);
+                            JSONObject group = array.getJSONObject(z);
+                            if (group.has("ReadList")){
+                                JSONArray readArray = group.getJSONArray("ReadList");
+                                List<NewsReadBean> readList = JSON.parseArray(readArray.toString(),NewsReadBean.class );
+                                listener.onReadList(readList);
+                            }else if (group.has("NoReadList")){
+                                JSONArray unreadArray = group.getJSONArray("NoReadList");
+                                List<NewsReadBean> unreadList = JSON.parseArray(unreadArray.toString(),NewsReadBean.class);
+                                listener.onUnReadList(unreadList);
                             }
                         }
                     } catch (JSONException e) {

@@ -44,8 +44,8 @@ public class ScheduleController {
                         object = new JSONObject(s);
                         JSONArray array = object.getJSONArray("TimesList");
                         for (int g = 0; g < array.length(); g++) {
-                            JSONObject object1 = array.getJSONObject(g);
-                            String date = object1.getString("times");
+                            JSONObject day = array.getJSONObject(g);
+                            String date = day.getString("times");
                             MainApplication.dateList.add(DateUtil.parseDate(date));
                         }
                     } catch (JSONException e) {

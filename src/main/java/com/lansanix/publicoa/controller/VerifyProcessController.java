@@ -145,25 +145,25 @@ public class VerifyProcessController {
                         JSONArray signJsonArray = jsonObject.getJSONArray("SignUserIDS");   //已审核通过的人
                         List<FormCheckBean> allList = new ArrayList<>();
                         for (int i = 0; i < allJsonArray.length(); i++) {
-                            JSONArray jsonObject1 = new JSONArray(allJsonArray.getString(i));
-                            for (int j = 0; j < jsonObject1.length(); j++) {
+                            JSONArray userArray = new JSONArray(allJsonArray.getString(i));
+                            for (int j = 0; j < userArray.length(); j++) {
                                 FormCheckBean bean = new FormCheckBean();
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject(j);
-                                bean.setCreateUserName(jsonObject2.getString("RealName"));
-                                bean.setDepmentName(jsonObject2.getString("DepartmentName"));
-                                bean.setManagerId(jsonObject2.getString("UserId"));
+                                JSONObject user = userArray.getJSONObject(j);
+                                bean.setCreateUserName(user.getString("RealName"));
+                                bean.setDepmentName(user.getString("DepartmentName"));
+                                bean.setManagerId(user.getString("UserId"));
                                 bean.setContent("");
                                 bean.setCreateDate("");
                                 allList.add(bean);
                             }
                         }
                         for (int i = 0; i < signJsonArray.length(); i++) {
-                            JSONArray jsonObject1 = new JSONArray(signJsonArray.getString(i));
-                            for (int j = 0; j < jsonObject1.length(); j++) {
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject(j);
-                                String CheckPeopleID = jsonObject2.getString("CheckPeopleID");
-                                String CheckContent = jsonObject2.getString("CheckContent");
-                                String CheckDate = jsonObject2.getString("CheckDate");
+                            JSONArray checkArray = new JSONArray(signJsonArray.getString(i));
+                            for (int j = 0; j < checkArray.length(); j++) {
+                                JSONObject check = checkArray.getJSONObject(j);
+                                String CheckPeopleID = check.getString("CheckPeopleID");
+                                String CheckContent = check.getString("CheckContent");
+                                String CheckDate = check.getString("CheckDate");
                                 for (int k = 0; k < allList.size(); k++) {
                                     if (!TextUtils.isEmpty(CheckPeopleID) && TextUtils.equals(allList.get(k).getManagerId(), CheckPeopleID)){
                                         allList.get(k).setContent(CheckContent);
