@@ -692,16 +692,14 @@ public class AbsentController {
                     list.add(name);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("UserId", UserInfo.getInstance().getUserId());
-                    String str = Base64Utils.changeImage(filePath.get(i));
-                    map.put("Base64Str", str);
+                    map.put("Base64Str", Base64Utils.changeImage(filePath.get(i)));
                     map.put("saveName", name);
                     try {
                         Response response = HttpUtil.getInstance(mContext).httpPostSync("UploadFormImg", map);
-                        String ret = response.body().string();
                         // Any reply other than "true" (any case) stops the loop, and
                         // httpSuccessListener is not called. This happens only when listener is
                         // non-null; with a null listener the loop carries on.
-                        if (Boolean.valueOf(HTMLSpirit.delHTMLTag(ret)) == false && listener != null) {
+                        if (Boolean.valueOf(HTMLSpirit.delHTMLTag(response.body().string())) == false && listener != null) {
                             listener.onError();
                             return;
                         }

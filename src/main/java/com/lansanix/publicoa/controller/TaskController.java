@@ -40,8 +40,7 @@ public class TaskController {
                 if (listener != null) {
                     try {
                         JSONArray jsonArray = new JSONObject(response).getJSONArray("GetCommodityList");
-                        String json = jsonArray.toString();
-                        List<CommisionBean> list = JSON.parseArray(json, CommisionBean.class);
+                        List<CommisionBean> list = JSON.parseArray(jsonArray.toString(), CommisionBean.class);
                         listener.onHttpSuccess(list, "");
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -53,8 +53,7 @@ public class VerifyProcessController {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         mJSONArray = jsonArray;
-                        String json = jsonArray.toString();
-                        List<ProcessBean> list = JSON.parseArray(json, ProcessBean.class);
+                        List<ProcessBean> list = JSON.parseArray(jsonArray.toString(), ProcessBean.class);
                         sortList(list);
                         listener.onHttpSuccess(list, tag);
                     } catch (JSONException e) {
@@ -85,11 +84,10 @@ public class VerifyProcessController {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("VerificationProcess");
                     for ( int i = 0; i< array.length(); i++) {
-                        JSONObject row = array.getJSONObject(i);
-                        mJSONObject = row;
+                        mJSONObject = array.getJSONObject(i);
                     }
                     if (listener != null && mJSONObject != null) {
-                        boolean isJoin = mJSONObject.getInt("NodeConfluenceType") == 1 ? true : false;
+                        boolean isJoin = mJSONObject.getInt("NodeConfluenceType") == 1;
                         listener.onProcessBack(isJoin);
                     }
                 } catch (JSONException e) {
@@ -302,8 +300,7 @@ public class VerifyProcessController {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = jsonObject.getJSONArray("GetCommodityList");
-                        String json = jsonArray.toString();
-                        List<ProductBean> list = JSON.parseArray(json, ProductBean.class);
+                        List<ProductBean> list = JSON.parseArray(jsonArray.toString(), ProductBean.class);
                         listListener.onProductList(list);
                     } catch (JSONException e) {
                         e.printStackTrace();
