@@ -36,7 +36,7 @@ public final class TestSupport {
 	public static OaStubServer startServer() throws Exception {
 		// The Volley helper is a process-wide singleton holding a dialog of the screen that first
 		// used it: a new test starts with none, as a new process would.
-		Field instance = VolleyNetWorkUtils.class.getDeclaredField("mVolleryNetWorkUtils");
+		Field instance = VolleyNetWorkUtils.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		OaStubServer server = new OaStubServer(0).start();

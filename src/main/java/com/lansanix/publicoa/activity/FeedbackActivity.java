@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseConfigTitleActivity implements View.On
         map.put("ContentInfor",mEditText.getText().toString());
         map.put("UserId", UserInfo.getInstance().getUserId());
         map.put("saveName",System.currentTimeMillis()+"");
-        VolleyNetWorkUtils.getInstence().setIndicator(this)
+        VolleyNetWorkUtils.getInstance().setIndicator(this)
                 .getStringByPostRequest("FeedbackInfor",map)
                 .registerListener(new VolleyNetWorkUtils.OnNetworkListener() {
                     @Override

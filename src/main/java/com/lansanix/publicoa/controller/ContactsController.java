@@ -46,7 +46,7 @@ public class ContactsController {
      * @param params
      */
     public void getData(String url, Map<String, String> params, boolean isShow) {
-        VolleyNetWorkUtils.getInstence().setIndicator(mContext)
+        VolleyNetWorkUtils.getInstance().setIndicator(mContext)
                 .getStringByPostRequest(url, params, isShow)
                 .registerListener(new VolleyNetWorkUtils.OnNetworkListener() {
                     @Override

@@ -92,7 +92,7 @@ public class ForgetPwdController {
         Map<String, String> params = new HashMap<>();
         params.put("UserId", userId);
         params.put("Password", SystemUtil.md5(pwd));
-        VolleyNetWorkUtils.getInstence().setIndicator(mContext).getStringByPostRequest("EditPassword", params)
+        VolleyNetWorkUtils.getInstance().setIndicator(mContext).getStringByPostRequest("EditPassword", params)
                 .registerListener(new VolleyNetWorkUtils.OnNetworkListener() {
                     @Override
                     public void onSuccessListener(String result) {

@@ -66,7 +66,7 @@ public class MyDataController {
         map.put("userId", UserInfo.getInstance().getUserId());
         map.put("Base64Str", Base64Utils.changeImage(path));
         map.put("saveName", picName);
-        VolleyNetWorkUtils.getInstence().setIndicator(mContext).getStringByPostRequest("UploadUserPic", map)
+        VolleyNetWorkUtils.getInstance().setIndicator(mContext).getStringByPostRequest("UploadUserPic", map)
                 .registerListener(new VolleyNetWorkUtils.OnNetworkListener() {
                     @Override
                     public void onSuccessListener(String result) {
@@ -88,7 +88,7 @@ public class MyDataController {
         Map<String, String> map = new HashMap<>();
         map.put("UserId", UserInfo.getInstance().getUserId());
         map.put("json", json);
-        VolleyNetWorkUtils.getInstence().setIndicator(mContext).getStringByPostRequest("EditUser", map).registerListener(new VolleyNetWorkUtils.OnNetworkListener() {
+        VolleyNetWorkUtils.getInstance().setIndicator(mContext).getStringByPostRequest("EditUser", map).registerListener(new VolleyNetWorkUtils.OnNetworkListener() {
             @Override
             public void onSuccessListener(String result) {
                 if (mOnEditUserListener != null) {

@@ -45,7 +45,7 @@ public class NewsListController {
         params.put("TypeId",title);
         params.put("CategoryID",CategoryID);
         params.put("UserID",UserInfo.getInstance().getUserId());
-        VolleyNetWorkUtils.getInstence().setIndicator(mContext).getStringByPostRequest("GetNewsList",params,loading).registerListener(new VolleyNetWorkUtils.OnNetworkListener() {
+        VolleyNetWorkUtils.getInstance().setIndicator(mContext).getStringByPostRequest("GetNewsList",params,loading).registerListener(new VolleyNetWorkUtils.OnNetworkListener() {
             @Override
             public void onSuccessListener(String result) {
                 List<NewsBean> list = new ArrayList<>();

@@ -35,7 +35,7 @@ public class UserDetailController {
     public void getData(String UserID){
         Map<String, String> params = new HashMap<>();
         params.put("UserID", UserID);
-        VolleyNetWorkUtils.getInstence().setIndicator(mContext).getStringByPostRequest("GetUserDetails", params, true).registerListener(new VolleyNetWorkUtils.OnNetworkListener() {
+        VolleyNetWorkUtils.getInstance().setIndicator(mContext).getStringByPostRequest("GetUserDetails", params, true).registerListener(new VolleyNetWorkUtils.OnNetworkListener() {
             @Override
             public void onSuccessListener(String result) {
                 try {

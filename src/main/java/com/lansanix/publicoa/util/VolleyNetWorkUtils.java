@@ -29,7 +29,7 @@ import org.apache.http.params.CoreConnectionPNames;
  * Volley框架网络请求管理类
  */
 public class VolleyNetWorkUtils {
-    private static VolleyNetWorkUtils mVolleryNetWorkUtils;
+    private static VolleyNetWorkUtils mInstance;
     private OnNetworkListener mOnNetworkListener;
     private LoadingDialog dialog;
 
@@ -40,26 +40,26 @@ public class VolleyNetWorkUtils {
      * Lazily creates the one shared instance; the second null check inside the lock stops two
      * threads that both passed the first check from each creating one.
      */
-    public static VolleyNetWorkUtils getInstence() {
-        if (mVolleryNetWorkUtils == null) {
+    public static VolleyNetWorkUtils getInstance() {
+        if (mInstance == null) {
             synchronized (VolleyNetWorkUtils.class) {
-                if (mVolleryNetWorkUtils == null) {
-                    mVolleryNetWorkUtils = new VolleyNetWorkUtils();
+                if (mInstance == null) {
+                    mInstance = new VolleyNetWorkUtils();
                 }
             }
         }
-        return mVolleryNetWorkUtils;
+        return mInstance;
     }
 
     /**
      * 设置进度框
      *
-     * @param mContext
+     * @param context
      */
-    public VolleyNetWorkUtils setIndicator(Context mContext) {
+    public VolleyNetWorkUtils setIndicator(Context context) {
         // Only the first context is used; later calls keep that dialog until it is dismissed or
         // cleared to null, and only then does a new context take effect.
-        if (dialog == null) dialog = new LoadingDialog(mContext);
+        if (dialog == null) dialog = new LoadingDialog(context);
         return this;
     }
 
@@ -86,9 +86,9 @@ public class VolleyNetWorkUtils {
             String url = MainApplication.VERIFY_CODE_IP + "?mobile=" + mobile + "&tpl_id=22474&tpl_value=%2523code%2523%253d" + code + "&dtype=json&key=YOUR_API_KEY";
             // Results go through the shared listeners, so they reach whichever OnNetworkListener
             // is registered when the response arrives.
-            StringRequest mRequest = new StringRequest(Request.Method.GET, url, mListener, mErrorListener);
-            setRequestTimeOut(mRequest);
-            MainApplication.getInstance().addToRequestQueue(mRequest, url);
+            StringRequest request = new StringRequest(Request.Method.GET, url, mListener, mErrorListener);
+            setRequestTimeOut(request);
+            MainApplication.getInstance().addToRequestQueue(request, url);
         }
         return this;
     }
@@ -122,11 +122,11 @@ public class VolleyNetWorkUtils {
      * Post方法请求网络
      *
      * @param URL    请求的URL
-     * @param parmas 请求的参数
+     * @param params 请求的参数
      */
-    public synchronized VolleyNetWorkUtils getStringByPostRequest(String URL, final Map<String, String> parmas) {
+    public synchronized VolleyNetWorkUtils getStringByPostRequest(String URL, final Map<String, String> params) {
         // Default host, indicator shown, shared listeners.
-        getStringByPostRequest(URL, parmas, true, MainApplication.MAIN_IP_POST);
+        getStringByPostRequest(URL, params, true, MainApplication.MAIN_IP_POST);
         return this;
     }
 
@@ -134,24 +134,24 @@ public class VolleyNetWorkUtils {
      * Post方法请求网络
      *
      * @param URL             请求的URL
-     * @param parmas          请求的参数
+     * @param params          请求的参数
      * @param isShowIndicator 是否显示加载中的进度框
      */
     public synchronized VolleyNetWorkUtils getStringByPostRequest(String URL,
-                                                                  final Map<String, String> parmas,
+                                                                  final Map<String, String> params,
                                                                   boolean isShowIndicator) {
-        getStringByPostRequest(URL, parmas, isShowIndicator, MainApplication.MAIN_IP_POST);
+        getStringByPostRequest(URL, params, isShowIndicator, MainApplication.MAIN_IP_POST);
         return this;
     }
 
 
     public synchronized VolleyNetWorkUtils getStringByPostRequest(String URL,
-                                                                  final Map<String, String> parmas, boolean isShowIndicator, NetWorkListeneerHelp mListener) {
+                                                                  final Map<String, String> params, boolean isShowIndicator, NetWorkListeneerHelp listener) {
 
         // The helper is both the success and the error listener of the request.
-        if (mListener == null)
+        if (listener == null)
             throw new NullPointerException();
-        getStringByPostRequest(URL, parmas, isShowIndicator, MainApplication.MAIN_IP_POST, mListener, mListener);
+        getStringByPostRequest(URL, params, isShowIndicator, MainApplication.MAIN_IP_POST, listener, listener);
         return this;
     }
 
@@ -159,67 +159,67 @@ public class VolleyNetWorkUtils {
      * Post方法请求网络
      *
      * @param URL             请求的URL
-     * @param parmas          请求的参数
+     * @param params          请求的参数
      * @param hostString      请求的主机地址,为空时使用默认地址
      * @param isShowIndicator 是否显示加载中的进度框
-     * @param mListener       请求成功与失败的回调
+     * @param listener        请求成功与失败的回调
      */
     public synchronized VolleyNetWorkUtils getStringByPostRequest(String URL,
-                                                                  final Map<String, String> parmas,
+                                                                  final Map<String, String> params,
                                                                   String hostString,
                                                                   boolean isShowIndicator,
-                                                                  NetWorkListeneerHelp mListener) {
-        if (mListener == null)
+                                                                  NetWorkListeneerHelp listener) {
+        if (listener == null)
             throw new NullPointerException();
         // hostString comes before isShowIndicator here. A null or empty host falls back to
         // MAIN_IP_POST.
-        getStringByPostRequest(URL, parmas, isShowIndicator,
-                (hostString == null || hostString.length() == 0 ? MainApplication.MAIN_IP_POST : hostString), mListener, mListener);
+        getStringByPostRequest(URL, params, isShowIndicator,
+                (hostString == null || hostString.length() == 0 ? MainApplication.MAIN_IP_POST : hostString), listener, listener);
         return this;
     }
 
     public synchronized VolleyNetWorkUtils getStringByPostRequest(String URL,
-                                                                  final Map<String, String> parmas,
+                                                                  final Map<String, String> params,
                                                                   boolean isShowIndicator,
-                                                                  String ip_post, final Response.Listener<String> mListener, Response.ErrorListener mErrListner) {
+                                                                  String ip_post, final Response.Listener<String> listener, Response.ErrorListener errorListener) {
         // Offline: nothing is queued, no indicator is shown and no callback runs.
         if (SystemUtil.checkNetwork()) {
             if (isShowIndicator)
                 showIndicator();
             else if (dialog != null && !dialog.isShowing())
                 dialog = null;
-            StringRequest mRequest = new StringRequest(Request.Method.POST, ip_post + URL, mListener, mErrListner) {
+            StringRequest request = new StringRequest(Request.Method.POST, ip_post + URL, listener, errorListener) {
                 // The map is sent as the form-encoded POST body; Volley encodes keys and values.
                 protected Map<String, String> getParams() throws AuthFailureError {
-                    return parmas;
+                    return params;
                 }
             };
-            setRequestTimeOut(mRequest);
+            setRequestTimeOut(request);
             // Every POST is queued under this same tag, unlike the GET, which is tagged by its
             // url.
-            MainApplication.getInstance().addToRequestQueue(mRequest, "volley_post");
+            MainApplication.getInstance().addToRequestQueue(request, "volley_post");
         }
         return this;
     }
 
 
     public synchronized VolleyNetWorkUtils getStringByPostRequest(String URL,
-                                                                  final Map<String, String> parmas,
+                                                                  final Map<String, String> params,
                                                                   boolean isShowIndicator,
                                                                   String ip_post) {
-        getStringByPostRequest(URL, parmas, isShowIndicator, ip_post, mListener, mErrorListener);
+        getStringByPostRequest(URL, params, isShowIndicator, ip_post, mListener, mErrorListener);
         return this;
     }
 
     /**
      * 设置网络请求超时时长
      *
-     * @param mRequest
+     * @param request
      */
-    private void setRequestTimeOut(StringRequest mRequest) {
+    private void setRequestTimeOut(StringRequest request) {
         // The first attempt waits 30 s. Volley grows the timeout by timeout × 1.0 for the single
         // retry, so that retry waits 60 s: about 90 s before the error listener runs.
-        mRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+        request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 1, 1.0f));
     }
 
@@ -229,23 +229,23 @@ public class VolleyNetWorkUtils {
      */
     private Response.Listener<String> mListener = new Response.Listener<String>() {
         @Override
-        public synchronized void onResponse(String responceData) {
+        public synchronized void onResponse(String responseData) {
             if (mOnNetworkListener != null) {
                 if (dialog != null) {
                     dialog.dismiss();
                     dialog = null;
                 }
-                mOnNetworkListener.onSuccessListener(HTMLSpirit.delHTMLTag(responceData));
+                mOnNetworkListener.onSuccessListener(HTMLSpirit.delHTMLTag(responseData));
             }
         }
     };
 
     private Response.ErrorListener mErrorListener = new Response.ErrorListener() {
         @Override
-        public synchronized void onErrorResponse(VolleyError responceError) {
+        public synchronized void onErrorResponse(VolleyError error) {
             // errorType already dismisses the dialog, so the dismissal below only matters if that
             // changes.
-            errorType(VolleyErrorHelper.getMessage(responceError, MainApplication.getContext()));
+            errorType(VolleyErrorHelper.getMessage(error, MainApplication.getContext()));
             if (mOnNetworkListener != null)
                 mOnNetworkListener.onFailerListener();
             if (dialog != null) {
@@ -259,9 +259,9 @@ public class VolleyNetWorkUtils {
     /***
      * 错误类型判断
      */
-    private void errorType(VolleyErrorHelper.NetworkRequestStatus mNetworkRequestStatus) {
+    private void errorType(VolleyErrorHelper.NetworkRequestStatus status) {
         // Every status takes the default branch, so this only dismisses the dialog.
-        switch (mNetworkRequestStatus) {
+        switch (status) {
             default:
                 if (dialog != null) {
                     dialog.dismiss();
@@ -304,14 +304,14 @@ public class VolleyNetWorkUtils {
     /**
      * 创建请求回调的包装对象
      *
-     * @param mListener
+     * @param listener
      */
-    public NetWorkListeneerHelp getNetWorkListeneerHelp(OnNetworkListener mListener) {
+    public NetWorkListeneerHelp getNetWorkListeneerHelp(OnNetworkListener listener) {
         // Null in, null out; passing that null on to an overload that takes a helper throws
         // NullPointerException.
-        if (mListener == null)
+        if (listener == null)
             return null;
-        return new NetWorkListeneerHelp(mListener);
+        return new NetWorkListeneerHelp(listener);
     }
 
     /**
@@ -320,8 +320,8 @@ public class VolleyNetWorkUtils {
     public class NetWorkListeneerHelp implements Response.Listener<String>, Response.ErrorListener {
         private OnNetworkListener mListener;
 
-        public NetWorkListeneerHelp(OnNetworkListener mListener) {
-            this.mListener = mListener;
+        public NetWorkListeneerHelp(OnNetworkListener listener) {
+            this.mListener = listener;
         }
 
         @Override
