@@ -362,7 +362,7 @@ public class AbsentController {
         if (mPickerView == null) {
             mPickerView = new MyPickerView<>(mContext, "请选择", list, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     if (listener != null)
                     listener.onSelect(mTargetView, mSelectList.get(options1));
                 }
