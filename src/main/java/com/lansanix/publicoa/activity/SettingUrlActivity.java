@@ -94,7 +94,7 @@ public class SettingUrlActivity extends BaseConfigTitleActivity {
             ToastUtil.showMsg("请输入服务器地址");
             // Reopens the keyboard on the host field after 500 ms so the user can correct it.
             SystemUtil.showInputMethodManager(mIpEditText, 500L, null);
-        } else if (!SystemUtil.isURL(mIpEditText.getText().toString()) && !SystemUtil.isWebUrl(mIpEditText.getText()
+        } else if (!SystemUtil.isIpAddress(mIpEditText.getText().toString()) && !SystemUtil.isWebUrl(mIpEditText.getText()
                 .toString())) {
             SystemUtil.showInputMethodManager(mIpEditText, 500L, null);
             ToastUtil.showMsg("请输入正确的服务器地址");

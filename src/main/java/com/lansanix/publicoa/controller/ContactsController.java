@@ -79,14 +79,14 @@ public class ContactsController {
      * 搜索结果
      *
      * @param sourceList
-     * @param result
+     * @param keyword
      */
-    public List<DepartmentInfo> searchResult(List<DepartmentInfo> sourceList, String result) {
+    public List<DepartmentInfo> searchResult(List<DepartmentInfo> sourceList, String keyword) {
         List<DepartmentInfo> deptList = new ArrayList<>();
         for (int i = 0; i < sourceList.size(); i++) {
             DepartmentInfo department = new DepartmentInfo(sourceList.get(i));
             for (int j = 0; j < sourceList.get(i).getUserList().size(); j++) {
-                if (sourceList.get(i).getUserList().get(j).getRealName().contains(result)) {
+                if (sourceList.get(i).getUserList().get(j).getRealName().contains(keyword)) {
                     if (!deptList.contains(department)) {
                         deptList.add(department);
                     }

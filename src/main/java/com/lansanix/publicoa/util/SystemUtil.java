@@ -106,7 +106,7 @@ public class SystemUtil {
     /**
      * 是否为 IP 地址
      */
-    public static boolean isURL(String str) {
+    public static boolean isIpAddress(String str) {
         return str != null && Patterns.IP_ADDRESS.matcher(str).matches();
     }
 
