@@ -80,7 +80,7 @@ public class ApplyAbsentActivity extends BaseConfigTitleActivity implements View
     }
 
     @Override
-    public void onOptionsSelect(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         mTarget.setText(mSelection[options1]);
     }
 }
