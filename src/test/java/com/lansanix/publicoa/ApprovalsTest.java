@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: pending approvals, one process and its actions, my applications, documents. */
+/** Pending approvals, one process and its actions, my applications, documents. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalsTest {
 

@@ -36,7 +36,7 @@ import stubserver.OaStubServer;
 import static com.lansanix.publicoa.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 12: contacts, a person's details, picking a member, the me tab and my data. */
+/** Contacts, a person's details, picking a member, the me tab and my data. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

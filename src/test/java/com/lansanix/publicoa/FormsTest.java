@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: fill in, attach, add line items, pick approvers, submit and resubmit a form. */
+/** Fill in, attach, add line items, pick approvers, submit and resubmit a form. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 

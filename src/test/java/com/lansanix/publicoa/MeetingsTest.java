@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issues 11 and 16: meetings and sign-in, weekly meeting files, the duty roster and its campus picker. */
+/** Meetings and sign-in, weekly meeting files, the duty roster and its campus picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: notice list, detail, collect, share, who has read, attachment, my collections. */
+/** Notice list, detail, collect, share, who has read, attachment, my collections. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: settings, logout, feedback, push notifications, restore. */
+/** Settings, logout, feedback, push notifications, restore. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

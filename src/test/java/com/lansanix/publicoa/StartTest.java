@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: splash, guide, login, server address, main screen, forgotten password. */
+/** Splash, guide, login, server address, main screen, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

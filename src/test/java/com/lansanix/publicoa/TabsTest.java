@@ -37,7 +37,7 @@ import stubserver.OaStubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: the messages and my-office tabs. */
+/** The messages and my-office tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

@@ -35,7 +35,7 @@ import stubserver.OaStubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Issue 10: my tasks, my schedule, adding to the schedule. */
+/** My tasks, my schedule, adding to the schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 
