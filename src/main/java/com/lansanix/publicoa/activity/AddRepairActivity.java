@@ -42,7 +42,21 @@ public class AddRepairActivity extends BaseConfigTitleActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_add_repair);
+		setContentView(getLayoutId());
+	}
+
+	/**
+	 * The form's layout: the same four fields under labels of the caller's choosing.
+	 */
+	protected int getLayoutId() {
+		return R.layout.activity_add_repair;
+	}
+
+	/**
+	 * Shown when a required field is empty.
+	 */
+	protected String getIncompleteMessage() {
+		return "请完善商品信息";
 	}
 
 	@Override
@@ -69,7 +83,7 @@ public class AddRepairActivity extends BaseConfigTitleActivity {
 			SystemUtil.hideSoftKeyBoard(this);
 			finish();
 		} else {
-			ToastUtil.showMsg("请完善商品信息");
+			ToastUtil.showMsg(getIncompleteMessage());
 		}
 	}
 
